@@ -1,0 +1,56 @@
+package com.cytavel.ebike.cover.marker;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.MarkerOptions;
+import com.cytavel.ebike.R;
+
+public class MopedMarker extends com.cytavel.mapbundle.cover.marker.MarkerItem {
+
+  protected MarkerOptions createMarkerOptions() {
+    MarkerOptions markerOption = new MarkerOptions();
+    markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.zhuliche));
+    markerOption.anchor(0.5f, 1.0f);
+    markerOption.setFlat(false);
+    return markerOption;
+  }
+
+  @Override
+  public void init(AMap aMap) {
+    super.init(aMap);
+    tag = "tag_marker_moped";
+  }
+
+  @Override
+  public void updateMarker() {
+    super.updateMarker();
+    LatLng end = getPosition();
+    // A null position removes the marker instead of leaving it at its old spot.
+    if (end == null) {
+      removeMarker();
+      return;
+    }
+    marker.setTitle(title);
+    marker.setObject(data);
+    marker.setPosition(end);
+  }
+
+  @Override
+  public void show() {
+    super.show();
+    // A selected marker is raised after the base show, so the base redraw cannot leave it under
+    // other markers.
+    if(isSelected()){
+      bringToFront();
+    }
+  }
+
+  @Override
+  public void refresh() {
+    super.refresh();
+    if(isSelected()){
+      bringToFront();
+    }
+  }
+}

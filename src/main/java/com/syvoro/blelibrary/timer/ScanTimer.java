@@ -1,0 +1,47 @@
+package com.syvoro.blelibrary.timer;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class ScanTimer {
+
+    public interface TimeoutListener{
+        void onTimeout();
+    }
+
+    private Timer timer;
+    private TimeoutListener owner;
+    public ScanTimer(TimeoutListener listener){
+        owner = listener;
+    }
+
+    /**
+     * Safe to call repeatedly; does nothing once the timer is null.
+     */
+    public void cancelTimer(){
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    /**
+     * Only one timeout is pending at a time. The listener runs on the Timer's own thread, and the
+     * timer is released afterwards.
+     */
+    public void startTimer(long timeout) {
+        if (timer != null) {
+            cancelTimer();
+        }
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                if (owner != null) {
+                    owner.onTimeout();
+                }
+                cancelTimer();
+            }
+        }, timeout);
+    }
+}
