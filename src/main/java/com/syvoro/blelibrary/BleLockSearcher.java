@@ -96,8 +96,8 @@ public class BleLockSearcher implements BluetoothAdapter.LeScanCallback{
     public void searchLock(String deviceNo, long timeout, SearchCallback callback){
         this.callback = callback;
         lockNo = deviceNo;
+        targetName = "HB" + deviceNo;
         if (!tryFoundTarget()){
-            targetName = "HB" + deviceNo;
             timeoutTimer.startTimer(timeout);
         } else {
             targetName = null;
