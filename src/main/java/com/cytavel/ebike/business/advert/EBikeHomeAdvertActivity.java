@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.cytavel.bundlelibrary.business.activity.BaseActivity;
 import com.cytavel.logging.EasyLog;
 import com.cytavel.common.prefs.PrefsHelper;
-import com.cytavel.util.JsonUtils;
+import com.cytavel.common.utils.JsonUtils;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.ubt.EBikeClickResourceLogEvents;
 import com.cytavel.ebike.ubt.EBikePageViewLogEvents;

@@ -13,7 +13,7 @@ import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.bundlelibrary.ubt.ClickBtnLogEvent;
 import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.corebundle.ubt.UbtUtil;
-import com.cytavel.utils.json.JsonUtils;
+import com.cytavel.common.utils.JsonUtils;
 import com.cytavel.utils.log.Logger;
 import com.cytavel.utils.sp.SharedPrefs;
 import com.cytavel.ebike.R;

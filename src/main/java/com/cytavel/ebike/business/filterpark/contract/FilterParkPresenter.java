@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.cytavel.bundlelibrary.business.presenter.common.BaseView;
 import com.cytavel.bundlelibrary.business.presenter.common.PageView;
-import com.cytavel.bundlelibrary.business.presenter.contract.BasePresenter;
+import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
 
 @Deprecated
 public interface FilterParkPresenter extends BasePresenter {

@@ -3,7 +3,7 @@ package com.cytavel.ebike.business.layby.map;
 import android.content.Context;
 import android.view.View;
 
-import com.cytavel.corebundle.net.command.callback.ApiCallback;
+import com.cytavel.corebundle.net.command.base.ApiCallback;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.layby.model.api.LaybysRequest;
 import com.cytavel.ebike.business.layby.model.api.LaybysResponse;

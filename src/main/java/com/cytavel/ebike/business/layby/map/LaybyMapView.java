@@ -5,7 +5,7 @@ import android.view.View;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.bundlelibrary.business.presenter.common.BaseView;
 import com.cytavel.bundlelibrary.business.presenter.common.CommonView;
-import com.cytavel.bundlelibrary.business.presenter.inter.BasePresenter;
+import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
 import com.cytavel.ebike.business.search.model.entity.SearchHisInfo;
 
 public interface LaybyMapView extends BasePresenter {

@@ -1,6 +1,6 @@
 package com.cytavel.ebike.business.layby.map;
 
-import com.cytavel.bundlelibrary.business.presenter.inter.BasePresenter;
+import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
 
 public interface ServiceAreaContract extends BasePresenter {
     /**

@@ -1,7 +1,7 @@
 package com.cytavel.ebike.business.riding.park;
 
 import com.cytavel.bundlelibrary.business.presenter.common.BaseView;
-import com.cytavel.bundlelibrary.business.presenter.contract.BasePresenter;
+import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
 
 public interface ParkNoticeContract extends BasePresenter {
 

@@ -2,7 +2,7 @@ package com.cytavel.ebike.business.riding.park;
 
 import com.cytavel.bundlelibrary.business.presenter.common.BaseView;
 import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
-import com.cytavel.bundlelibrary.business.presenter.contract.BasePresenter;
+import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
 import com.cytavel.orderlibrary.riding.model.entity.RideCheck;
 
 public interface RideCheckContract extends BasePresenter {

@@ -14,7 +14,7 @@ import com.cytavel.ebike.business.parkdetail.model.entity.EBikeParkDetailInfo;
 import com.cytavel.ebike.ubt.EBikeUbtLogEvents;
 import com.cytavel.mapbundle.GeocodeManager;
 import com.cytavel.mapbundle.OnRegeocodeListener;
-import com.cytavel.util.json.JsonUtils;
+import com.cytavel.common.utils.JsonUtils;
 
 import java.util.ArrayList;
 

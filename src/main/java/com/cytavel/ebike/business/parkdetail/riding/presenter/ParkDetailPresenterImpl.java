@@ -9,7 +9,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.bumptech.glide.Glide;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.bundlelibrary.util.ImagePreviewUtils;
-import com.cytavel.common.json.JsonUtils;
+import com.cytavel.common.utils.JsonUtils;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.parkdetail.model.entity.EBikeParkDetailInfo;
 import com.cytavel.mapbundle.GeocodeManager;

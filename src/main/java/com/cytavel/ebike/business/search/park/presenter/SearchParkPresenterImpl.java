@@ -10,7 +10,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.cytavel.account.data.AccountManager;
 import com.cytavel.bundlelibrary.business.command.ApiCallback;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
-import com.cytavel.core.utils.JsonUtils;
+import com.cytavel.common.utils.JsonUtils;
 import com.cytavel.ebike.business.layby.model.entity.ParkModleResult;
 import com.cytavel.ebike.business.search.model.api.EBikeParkSearchRequest;
 import com.cytavel.ebike.business.search.model.entity.EBikeSearchParkList;

@@ -1,0 +1,6 @@
+package com.cytavel.corebundle.net.command.base;
+
+public interface ExecutableCommand {
+
+    void execute();
+}
