@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cytavel.bundlelibrary.business.view.NoDoubleClickListener;
-import com.cytavel.storage.prefs.SharedPrefs;
+import com.cytavel.common.storage.SharedPrefs;
 import com.cytavel.ebike.R;
 
 public class LayByBottomTipView extends LinearLayout {

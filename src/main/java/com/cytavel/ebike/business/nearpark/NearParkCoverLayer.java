@@ -24,7 +24,7 @@ import com.cytavel.mapbundle.cover.data.CoverType;
 import com.cytavel.mapbundle.cover.data.PositionData;
 import com.cytavel.mapbundle.cover.marker.BaseMarker;
 import com.cytavel.mapbundle.layer.cover.base.BaseCoverLayer;
-import com.cytavel.storage.prefs.SharedPrefs;
+import com.cytavel.common.storage.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;

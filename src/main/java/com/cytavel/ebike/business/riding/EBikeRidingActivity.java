@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.cytavel.bundlelibrary.business.activity.BaseActivity;
 import com.cytavel.bundlelibrary.business.dialog.EasyBikePopWindow;
-import com.cytavel.common.utils.DensityUtils;
+import com.cytavel.common.utils.DisplayUtils;
 import com.cytavel.common.utils.JsonUtils;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.dialog.ElectricLoadingDialog;
@@ -238,7 +238,7 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
                 popWindow = new EasyBikePopWindow.PopupWindowBuilder(EBikeRidingActivity.this).setView(contentView).setFocusable(false).setOutsideTouchable(true).create();
                 // The 14dp and 8dp offsets become pixels for the screen density. At density 2.0
                 // they are 28px and 16px.
-                popWindow.showAtAnchor(overTxtView, DensityUtils.dp2px(EBikeRidingActivity.this, 14.0F), DensityUtils.dp2px(EBikeRidingActivity.this, 8.0F));
+                popWindow.showAtAnchor(overTxtView, DisplayUtils.dp2px(EBikeRidingActivity.this, 14.0F), DisplayUtils.dp2px(EBikeRidingActivity.this, 8.0F));
                 // Removed after the first pass. Otherwise every later layout pass would create and
                 // show another popup.
                 overTxtView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -27,7 +27,7 @@ import com.cytavel.bundlelibrary.business.dialog.EasyBikeDialog;
 import com.cytavel.bundlelibrary.business.view.MidToast;
 import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.utils.log.Logger;
-import com.cytavel.utils.storage.SharedPrefs;
+import com.cytavel.common.storage.SharedPrefs;
 import com.cytavel.common.utils.JsonUtils;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.cunlock.model.entity.ElvUiConfigBean;

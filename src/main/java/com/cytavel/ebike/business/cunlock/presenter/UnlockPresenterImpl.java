@@ -15,7 +15,7 @@ import com.cytavel.bundlelibrary.util.WebStarter;
 import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.common.utils.JsonUtils;
 import com.cytavel.utils.log.Logger;
-import com.cytavel.utils.sp.SharedPrefs;
+import com.cytavel.common.storage.SharedPrefs;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.callback.EBikeApiCallback;
 import com.cytavel.ebike.business.callback.EBikeLoginApiCallback;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.cytavel.bundlelibrary.business.view.NoDoubleClickListener;
-import com.cytavel.common.prefs.SharedPrefs;
+import com.cytavel.common.storage.SharedPrefs;
 import com.cytavel.ebike.R;
 
 @Deprecated

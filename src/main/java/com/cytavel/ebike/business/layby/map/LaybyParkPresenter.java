@@ -32,7 +32,7 @@ import com.cytavel.mapbundle.cover.marker.MarkerCover;
 import com.cytavel.mapbundle.overlay.callback.ComputeDistanceRideRouteCallback;
 import com.cytavel.tools.common.EmptyUtils;
 import com.cytavel.tools.common.NumberFormatUtils;
-import com.cytavel.tools.storage.SharedPrefs;
+import com.cytavel.common.storage.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;

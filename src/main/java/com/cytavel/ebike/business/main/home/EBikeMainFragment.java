@@ -443,7 +443,7 @@ public class EBikeMainFragment extends AbstractBusinessPresenter implements Flow
     if (type == 2) {
       view.onPopInfoView(key, intent);
     } else if (type == 0) {
-      com.cytavel.common.log.Logger.log(("onSkip Bottom  key = " + key));
+      com.cytavel.utils.log.Logger.log(("onSkip Bottom  key = " + key));
     } else {
       view.onTopInfoView(key, intent);
       if (lastCameraTarget == null) {

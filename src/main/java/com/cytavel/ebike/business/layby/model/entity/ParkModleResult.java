@@ -2,7 +2,7 @@ package com.cytavel.ebike.business.layby.model.entity;
 
 import android.content.Context;
 
-import com.cytavel.common.prefs.SharedPrefs;
+import com.cytavel.common.storage.SharedPrefs;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
