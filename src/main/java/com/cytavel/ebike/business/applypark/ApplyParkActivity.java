@@ -193,7 +193,7 @@ public class ApplyParkActivity extends BaseBackActivity implements ApplyParkPres
             progressDialog = new LockBikeProgressDialog(this);
             progressDialog.setTexts(phone, address, content);
             progressDialog.setMaxSeconds(35);
-            progressDialog.startProgress();
+            progressDialog.build();
             progressDialog.show();
         }
     }

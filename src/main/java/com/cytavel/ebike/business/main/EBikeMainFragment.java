@@ -327,7 +327,7 @@ public class EBikeMainFragment extends BaseBusinessFragment implements IRemote, 
                         info.d = DisplayUtils.dp2px(getContext(), 150);
                         info.b = DisplayUtils.dp2px(getContext(), 30);
                     }
-                }).a(new a.a() {
+                }).a(new a.c() {
                     @Override
                     public void a() {
                         // Clears the field so onDestroy and the next onHighLightShow have nothing

@@ -135,12 +135,12 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
             return;
         }
         timeOutDialog = new TimeOutLoadingDialog(getParent());
-        timeOutDialog.setOnTimeoutListener(this);
+        timeOutDialog.setTimeoutListener(this);
         timeOutDialog.setIsCancelable(false);
         timeOutDialog.setIsCanceledOnTouchOutside(false);
         // When this expires, onTimeout forwards to the presenter. The progress dialog uses the
         // same 35 but gets no listener here.
-        timeOutDialog.setTimeout(35);
+        timeOutDialog.startTimeout(35);
         timeOutDialog.setMessage(getResources().getString(R.string.str_block));
         timeOutDialog.init();
         timeOutDialog.show();
@@ -189,13 +189,13 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
         // Reuses the visible progress dialog and only replaces its text.
         if ((progressDialog != null) && (progressDialog.isShowing()))
         {
-            progressDialog.setProgressText(title, message, stateString);
+            progressDialog.setTexts(title, message, stateString);
             return;
         }
         progressDialog = new LockBikeProgressDialog(getParent());
-        progressDialog.setProgressText(title, message, stateString);
-        progressDialog.setTimeout(35);
-        progressDialog.initDialog();
+        progressDialog.setTexts(title, message, stateString);
+        progressDialog.setMaxSeconds(35);
+        progressDialog.build();
         progressDialog.show();
     }
     
@@ -204,16 +204,16 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
     {
         if ((electricDialog != null) && (electricDialog.isShowing()))
         {
-            electricDialog.setLoadingText(loadingString);
+            electricDialog.setMessage(loadingString);
             return;
         }
         electricDialog = new ElectricLoadingDialog(getParent());
-        electricDialog.setOnLoadingTimeoutListener(this);
-        electricDialog.setDialogCancelable(false);
-        electricDialog.setCancelOnTouchOutside(false);
-        electricDialog.setTimeout(35);
-        electricDialog.setLoadingText(loadingString);
-        electricDialog.initDialog();
+        electricDialog.setTimeoutListener(this);
+        electricDialog.setCancelableFlag(false);
+        electricDialog.setOutsideTouchCancelable(false);
+        electricDialog.setMaxProgress(35);
+        electricDialog.setMessage(loadingString);
+        electricDialog.build();
         electricDialog.show();
     }
     

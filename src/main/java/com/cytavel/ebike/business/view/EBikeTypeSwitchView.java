@@ -45,7 +45,7 @@ public class EBikeTypeSwitchView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_map_marker_type_switch, this);
         // This must run after the inflate above and before ivSwitchBg is used.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         ivSwitchBg.setImageResource(R.drawable.icon_switch_bike);
         // The icon and mCurMarkerType must agree, because the next toggle is decided from

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.cytavel.ebike.R;
 
@@ -24,7 +24,7 @@ public class EBikeTypeSwitchView_ViewBinding implements Unbinder {
     public EBikeTypeSwitchView_ViewBinding(EBikeTypeSwitchView target, View source) {
         this.target = target;
 
-        target.ivSwitchBg = b.a(source, R.id.iv_switch_bg,
+        target.ivSwitchBg = Utils.findRequiredViewAsType(source, R.id.iv_switch_bg,
                 "field 'ivSwitchBg'", ImageView.class);
     }
 

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cytavel.c.c.c;
+import com.cytavel.common.utils.DisplayUtils;
 import com.cytavel.ebike.R;
 
 /**
@@ -55,8 +55,8 @@ public class LockBikeProgress extends View {
     public LockBikeProgress(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mProgressColor = getResources().getColor(DEFAULT_PROGRESS_COLOR);
-        mProgressWidth = c.a(getContext(), (float) DEFAULT_PROGRESS_WIDTH);
-        mRadius = c.a(getContext(), (float) DEFAULT_RADIUS);
+        mProgressWidth = DisplayUtils.dp2px(getContext(), (float) DEFAULT_PROGRESS_WIDTH);
+        mRadius = DisplayUtils.dp2px(getContext(), (float) DEFAULT_RADIUS);
         rotateDelta = 4;
         curAngle = 0;
         // endAngle is passed to drawArc as the sweep, not an end angle. -90 starts at twelve

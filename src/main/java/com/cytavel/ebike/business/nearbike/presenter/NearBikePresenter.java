@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.account.manager.AccountManager;
-import com.cytavel.bundlelibrary.util.ToastUtil;
+import com.cytavel.bundlelibrary.util.ToastUtils;
 import com.cytavel.bundlelibrary.util.TraceUtil;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.callback.EBikeApiCallback;
@@ -66,7 +66,7 @@ public class NearBikePresenter extends BaseCoverPresenter {
         // failure handling. showBikes(null) hides the loading view itself.
         if (errorCode == 133) {
           NearBikePresenter.this.showBikes(null);
-          ToastUtil.show(NearBikePresenter.this.context, errorMsg);
+          ToastUtils.show(NearBikePresenter.this.context, errorMsg);
           return;
         }
         if (NearBikePresenter.this.view != null) {

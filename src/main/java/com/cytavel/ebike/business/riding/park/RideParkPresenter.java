@@ -139,7 +139,7 @@ public class RideParkPresenter extends AbstractPresenter
         String url = rideCheck.getInsuranceUrl();
         // Opens the insurance page only when a URL was supplied.
         if (!TextUtils.isEmpty(url)) {
-            WebStarter.openWebPage(context, url);
+            WebStarter.open(context, url);
         }
     }
 
@@ -182,11 +182,11 @@ public class RideParkPresenter extends AbstractPresenter
     @Override
     public void showRideError() {
         if (overTime) {
-            WebStarter.openUrl(context, EnvironmentUrls.getH5Url("guid=6d74be4b2b0c4867946ea50f03485044"));
+            WebStarter.open(context, EnvironmentUrls.getH5Url("guid=6d74be4b2b0c4867946ea50f03485044"));
         } else {
             EasyBikeDialog.Builder builder = new EasyBikeDialog.Builder(context)
                 .setMessageRes(R.string.refund_explain)
-                .setPositiveButtonRes(R.string.str_know, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.str_know, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

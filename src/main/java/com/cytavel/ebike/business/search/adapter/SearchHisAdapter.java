@@ -23,7 +23,7 @@ import java.util.List;
  * List adapter for search rows; each row shows a name, an address and a left icon chosen by
  * whether the entry is a parking spot.
  */
-public class SearchHisAdapter extends BaseListAdapter<SearchHisInfo, SearchHisAdapter.ViewHolder> {
+public class SearchHisAdapter extends BaseListAdapter<SearchHisInfo, BaseListAdapter.BaseViewHolder> {
     private Context context;
 
     public SearchHisAdapter(List<SearchHisInfo> data) {
