@@ -237,7 +237,7 @@ public class EBikeRidingManager extends BaseRemoteManager
     GeocodeManager.getInstance().regeocode(context, new LatLonPoint(target.latitude, target.longitude),
         new OnRegeocodeListener() {
           @Override
-          public void onRegeocodeResult(RegeocodeResult result) {
+          public void onRegeocodeSearched(RegeocodeResult result) {
             if (ridingHelper != null) {
               ridingHelper.loadNearPark(target, zoomLevel);
             }

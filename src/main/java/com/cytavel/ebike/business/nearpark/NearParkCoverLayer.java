@@ -85,7 +85,7 @@ public class NearParkCoverLayer extends BaseCoverLayer {
                 // checked.
                 if (!TextUtils.isEmpty(park.getCoverageRange()) && !foundInPark) {
                     EBikeParkAreaItem item = (EBikeParkAreaItem) coverCache.getCover(park.getParkGuid() + "polygon");
-                    if (item.contains(MapLocationManager.getInstance().getCurLatLng())) {
+                    if (item.contains(MapLocationManager.getInstance().getCurrentLatLng())) {
                         foundInPark = true;
                         arrivedMarker = marker;
                     }
@@ -123,7 +123,7 @@ public class NearParkCoverLayer extends BaseCoverLayer {
             coverCache.putCover(tagAreaPolygon, item);
         }
         item.setMap(aMap);
-        item.setFillColor(aMap.getCameraPosition().zoom > 15 ? R.color.color_15a_B1
+        item.setColor(aMap.getCameraPosition().zoom > 15 ? R.color.color_15a_B1
                 : R.color.color_transparent);
         item.setPositions(area);
         item.setVisible(true);
@@ -141,13 +141,13 @@ public class NearParkCoverLayer extends BaseCoverLayer {
             if (parkI != null) {
                 if (foundInPark) {
                     arrivedMarker.showBubble(context.getString(R.string.ride_arrive_park));
-                    parkI.setFillColor(aMap.getCameraPosition().zoom > 15 ?
+                    parkI.setColor(aMap.getCameraPosition().zoom > 15 ?
                             R.color.color_highlight_park :
                             R.color.color_transparent);
                     parkI.draw();
                 } else {
                     arrivedMarker.hideBubble();
-                    parkI.setFillColor(aMap.getCameraPosition().zoom > 15 ? R.color.color_15a_B1
+                    parkI.setColor(aMap.getCameraPosition().zoom > 15 ? R.color.color_15a_B1
                             : R.color.color_transparent);
                     parkI.draw();
                 }
@@ -170,7 +170,7 @@ public class NearParkCoverLayer extends BaseCoverLayer {
         }
         polyline.setPositions(range);
         polyline.setMap(aMap);
-        polyline.init();
+        polyline.initStyle();
         polyline.setColor(aMap.getCameraPosition().zoom > 15 ? R.color.color_100a_B1
                 : R.color.color_transparent);
         polyline.setVisible(true);
@@ -194,7 +194,7 @@ public class NearParkCoverLayer extends BaseCoverLayer {
         positionData.lat = nearPark.getLat();
         marker.setPositions(new PositionData[]{positionData});
         marker.setMap(aMap);
-        marker.setTag("ebike");
+        marker.setCoverTag("ebike");
         marker.init();
         marker.draw();
 
@@ -213,7 +213,7 @@ public class NearParkCoverLayer extends BaseCoverLayer {
                 MapLocationManager.getInstance().regeocode(context,
                         new LatLonPoint(center.latitude, center.longitude), new OnRegeocodeListener() {
                     @Override
-                    public void onRegeocode(RegeocodeResult regeocodeResult) {
+                    public void onRegeocodeSearched(RegeocodeResult regeocodeResult) {
                         queryNearParks(center);
                     }
                 });
@@ -250,8 +250,8 @@ public class NearParkCoverLayer extends BaseCoverLayer {
                 .setLng(center.longitude)
                 .setCityCode(MapLocationManager.getInstance().getCityCode())
                 .setAdCode(MapLocationManager.getInstance().getAdCode())
-                .setCurrentLat(MapLocationManager.getInstance().getCurLatLng().latitude)
-                .setCurrentLng(MapLocationManager.getInstance().getCurLatLng().longitude)
+                .setCurrentLat(MapLocationManager.getInstance().getCurrentLatLng().latitude)
+                .setCurrentLng(MapLocationManager.getInstance().getCurrentLatLng().longitude)
                 .setRadius(String.valueOf(radius))
                 .setToken(LoginManager.getInstance().getLoginInfo().getToken())
                 .buildCmd(context, new EBikeApiCallback<EBikeNearParkList>(context) {

@@ -104,9 +104,9 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
                 //缩放到一定程度以下时显示运营范围填充
                 flag = map.getCameraPosition().zoom < 16;
             }
-            eBikeServiceAreaItem.setFillColorRes(flag ? R.color.color_90a_B : R.color.color_transparent);
+            eBikeServiceAreaItem.setColor(flag ? R.color.color_90a_B : R.color.color_transparent);
 
-            eBikeServiceAreaItem.setPositionData(polygonsArray);
+            eBikeServiceAreaItem.setPositions(polygonsArray);
             eBikeServiceAreaItem.setVisible(true);
             eBikeServiceAreaItem.draw();
         }
@@ -136,7 +136,7 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
                 coverManager.addCover(guid, eBikeServiceAreaPolyline);
             }
 
-            eBikeServiceAreaPolyline.setPositionData(polygonsArray);
+            eBikeServiceAreaPolyline.setPositions(polygonsArray);
             eBikeServiceAreaPolyline.setMap(map);
             eBikeServiceAreaPolyline.enableDotted();
             eBikeServiceAreaPolyline.setVisible(true);

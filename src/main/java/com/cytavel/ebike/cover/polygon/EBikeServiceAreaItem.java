@@ -34,7 +34,7 @@ public class EBikeServiceAreaItem extends PolygonItem {
     return polygonOptions;
   }
 
-  public void setFillColorRes(int colorRes){
+  public void setColor(int colorRes){
     fillColorRes = colorRes;
   }
 
@@ -42,7 +42,7 @@ public class EBikeServiceAreaItem extends PolygonItem {
   public void updatePolygon() {
     super.updatePolygon();
     List<LatLng> list = getPoints();
-    // Colors are resolved on every update, so setFillColorRes takes effect at the next
+    // Colors are resolved on every update, so setColor takes effect at the next
     // updatePolygon.
     polygon.setFillColor(context.getResources().getColor(fillColorRes));
     polygon.setStrokeColor(context.getResources().getColor(strokeColorRes));

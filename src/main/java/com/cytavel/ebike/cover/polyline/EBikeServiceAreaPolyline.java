@@ -34,7 +34,7 @@ public class EBikeServiceAreaPolyline extends PolylineItem {
     dotted = true;
   }
 
-  public void setColorRes(@ColorRes int colorRes){
+  public void setColor(@ColorRes int colorRes){
     this.colorRes = colorRes;
   }
 

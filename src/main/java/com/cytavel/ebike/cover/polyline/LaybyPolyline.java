@@ -43,7 +43,7 @@ public class LaybyPolyline extends EBikeServiceAreaPolyline {
    * Restores a dotted 6dp line but keeps any texture and the tag set by applyLaybyStyle.
    */
   public void resetStyle(){
-    setColorRes(R.color.color_B2);
+    setColor(R.color.color_B2);
     setWidthDp(6);
     closeLoop = false;
     enableDotted();

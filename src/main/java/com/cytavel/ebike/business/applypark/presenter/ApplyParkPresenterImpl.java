@@ -87,7 +87,7 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
         nearParkLoader = new NearParkLoader(mapCover);
         nearParkLoader.setListener(this);
         nearParkLoader.init(context, mapHelper.getMap());
-        nearParkLoader.addCover(MapManager.getInstance().getCurrentLocation(), "park", true);
+        nearParkLoader.addCover(MapManager.getInstance().getCurrentLatLng(), "park", true);
     }
 
     private Uri cameraUri = null;
@@ -97,9 +97,9 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
      */
     private void reverseGeocode(double lat, double lng) {
         LatLonPoint latLonPoint = new LatLonPoint(lat, lng);
-        MapManager.getInstance().reverseGeocode(context, latLonPoint, new GeocodeListener() {
+        MapManager.getInstance().regeocode(context, latLonPoint, new GeocodeListener() {
             @Override
-            public void onRegeocode(RegeocodeResult result) {
+            public void onRegeocodeSearched(RegeocodeResult result) {
                 address = MapManager.getInstance().getAddress();
                 view.showAddress(address);
             }
@@ -153,7 +153,7 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
 
     @Override
     public void loadCurrentAddress() {
-        LatLng currentLoacation = MapManager.getInstance().getCurrentLocation();
+        LatLng currentLoacation = MapManager.getInstance().getCurrentLatLng();
         reverseGeocode(currentLoacation.latitude, currentLoacation.longitude);
     }
 

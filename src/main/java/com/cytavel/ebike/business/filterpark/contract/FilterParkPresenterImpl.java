@@ -89,7 +89,7 @@ public class FilterParkPresenterImpl extends AbstractPresenter implements Filter
      *
      * @param show 是否持续显示
      */
-    public void toggleTargetAnim(boolean show) {
+    public void updateLoading(boolean show) {
         // onDestroy nulls the view, so this check keeps the animation calls away from it.
         if (!isDestroy()) {
             if (show) {
@@ -146,7 +146,7 @@ public class FilterParkPresenterImpl extends AbstractPresenter implements Filter
     }
 
     @Override
-    public void closeTargetAnim() {
+    public void onNearParkLoaded() {
         view.stopTargetAnim();
 
     }

@@ -369,7 +369,7 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
         cover.setIcons(R.drawable.zhuliche, R.drawable.zhuliche_zuijin, R.drawable.zhuliche_big);
 
         // onMarkerClick reads the park back from the clicked marker's object.
-        cover.setObject(park);
+        cover.setData(park);
 
         PositionData position = new PositionData();
         position.lng = park.getLng();

@@ -298,8 +298,8 @@ public class EBikeMainFragment extends AbstractBusinessPresenter implements Flow
     new EBikeFallingRedRequest()
         .setAdCode(LocationManager.getInstance().getAdCode())
         .setCityCode(LocationManager.getInstance().getCityCode())
-        .setLat(LocationManager.getInstance().getCurLatLng().latitude)
-        .setLng(LocationManager.getInstance().getCurLatLng().longitude)
+        .setLat(LocationManager.getInstance().getCurrentLatLng().latitude)
+        .setLng(LocationManager.getInstance().getCurrentLatLng().longitude)
         .buildCmd(context, new EBikeLoginApiCallback<EBikeFallingRedInfo>(context) {
           public void onFallingRedLoaded(EBikeFallingRedInfo fallingRedInfo) {
             // The page may have been left or paused while the request was pending.

@@ -1,6 +1,5 @@
 package com.cytavel.ebike.business.nearpark.model.entity;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import lombok.Data;
@@ -14,12 +13,9 @@ public class EBikeNearPark {
     public final static int TYPE_BIKE_MOPED = 2;
     public final static int TYPE_EV_BIKE_DETAIL = 3;
 
-    /**
-     * Coordinates stay as BigDecimal, so parsed decimals keep their exact digits.
-     */
-    private BigDecimal lat;
+    private double lat;
 
-    private BigDecimal lng;
+    private double lng;
 
     private String iconType;
 

@@ -1,0 +1,7 @@
+package com.cytavel.mapbundle;
+
+/**
+ * Hears the answer to a reverse geocode (the name some screens use).
+ */
+public interface GeocodeListener extends OnRegeocodeListener {
+}
