@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytavel.atlas.business.main.MainActivity;
+import com.cytavel.ebike.testutil.ServiceRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -21,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * Starts the program under Robolectric, the way the host would: launches MainActivity, prints
+ * Starts the program under Robolectric, the way the host would: starts the e-bike service
+ * stand-in, signs a seeded user in, launches MainActivity, prints
  * the id and text of every visible view and writes target/screen.png. Run by the README's start
  * command; the default test run leaves it out.
  */
@@ -29,6 +32,9 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartExample {
+
+    @Rule
+    public ServiceRule service = new ServiceRule();
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(StartExample.class);
@@ -40,6 +46,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
+        service.login("13800000001");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         print(root, "");

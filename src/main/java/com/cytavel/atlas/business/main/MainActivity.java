@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.amap.api.maps.TextureMapView;
+import com.cytavel.account.manager.AccountManager;
 import com.cytavel.ebike.R;
 
 /**
@@ -16,6 +17,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AccountManager.getInstance().init(this);
         setContentView(R.layout.activity_main);
         mapView = (TextureMapView) findViewById(R.id.main_map_view);
         mapView.onCreate(savedInstanceState);

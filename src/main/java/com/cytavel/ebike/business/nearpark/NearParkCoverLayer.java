@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.cytavel.account.login.LoginManager;
+import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bundlelibrary.util.PerfTrace;
 import com.cytavel.bundlelibrary.util.ToastUtils;
 import com.cytavel.ebike.R;
@@ -253,7 +253,7 @@ public class NearParkCoverLayer extends BaseCoverLayer {
                 .setCurrentLat(MapLocationManager.getInstance().getCurLatLng().latitude)
                 .setCurrentLng(MapLocationManager.getInstance().getCurLatLng().longitude)
                 .setRadius(String.valueOf(radius))
-                .setToken(LoginManager.getInstance().getLoginInfo().getToken())
+                .setToken(AccountManager.getInstance().getLoginInfo().getToken())
                 .buildCmd(context, new EBikeApiCallback<EBikeNearParkList>(context) {
 
                     @Override

@@ -18,7 +18,7 @@ import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.business.cover.base.BaseMapCoverManager;
 import com.cytavel.mapbundle.cover.CoverManager;
 import com.cytavel.mapbundle.cover.data.PositionData;
-import com.cytavel.user.account.UserAccountManager;
+import com.cytavel.account.manager.AccountManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
         new EBikeServiceAreaRequest()
                 .setCityCode(MapLocationManager.getInstance().getCityCode())
                 .setAdCode(MapLocationManager.getInstance().getAdCode())
-                .setToken(UserAccountManager.getInstance().getUserInfo().getToken())
+                .setToken(AccountManager.getInstance().getLoginInfo().getToken())
                 .buildCmd(context, new EBikeApiCallback<EBikeServiceAreaInfo>(context) {
                     @Override
                     public void onApiSuccess(EBikeServiceAreaInfo data) {

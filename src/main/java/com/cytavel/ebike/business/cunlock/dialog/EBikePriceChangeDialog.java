@@ -31,7 +31,7 @@ import com.cytavel.utils.storage.SharedPrefs;
 import com.cytavel.common.utils.JsonUtils;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.cunlock.model.entity.ElvUiConfigBean;
-import com.cytavel.environmentbundle.UrlProvider;
+import com.cytavel.environmentbundle.EnvUrls;
 
 /**
  * ebike动态计价Dialog
@@ -225,7 +225,7 @@ public class EBikePriceChangeDialog extends DialogFragment implements DialogInte
 
   @OnClick(R.id.protected_tv)
   public void onProtectedClicked() {
-    WebStarter.open(getActivity(), UrlProvider.getUrl("guid=3bbdc836ac0e470eb6b34256b44358f8"));
+    WebStarter.open(getActivity(), EnvUrls.getQueryUrl("guid=3bbdc836ac0e470eb6b34256b44358f8"));
   }
 
   @Override

@@ -31,7 +31,7 @@ import com.cytavel.ebike.remote.ridecreate.RideCreateCommand;
 import com.cytavel.ebike.remote.ridecreate.model.api.RideUnlockRequest;
 import com.cytavel.ebike.remote.ridecreate.model.entity.RideCreateResult;
 import com.cytavel.ebike.ubt.EBikeClickBtnLogEvents;
-import com.cytavel.environmentbundle.UrlHelper;
+import com.cytavel.environmentbundle.EnvUrls;
 import com.cytavel.mapbundle.MapHelper;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.cover.CoverManager;
@@ -435,11 +435,11 @@ public class UnlockPresenterImpl extends AbstractPresenter implements UnlockPres
 
     @Override
     public void openChargeRule() {
-        String url = UrlHelper.buildUrl("guid=2a8fc2606d4340c0b5698c619564954b");
+        String url = EnvUrls.getQueryUrl("guid=2a8fc2606d4340c0b5698c619564954b");
         // The unit price is added as extraData only after the config has loaded. Before that, the
         // bare rule page opens.
         if(priceModel != null){
-            url = UrlHelper.appendParams(url, new String[]{"extraData", String.valueOf(priceModel.getUnitPrice())});
+            url = EnvUrls.appendParams(url, new String[]{"extraData", String.valueOf(priceModel.getUnitPrice())});
         }
         WebStarter.open(context, url);
     }

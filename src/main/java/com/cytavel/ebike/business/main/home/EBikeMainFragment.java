@@ -171,7 +171,7 @@ public class EBikeMainFragment extends AbstractBusinessPresenter implements Flow
   }
 
   private boolean isLogin() {
-    String phone = com.cytavel.account.manager.AccountManager.getInstance().getAccount().getPhone();
+    String phone = com.cytavel.account.manager.AccountManager.getInstance().getLoginInfo().getPhone();
     return !TextUtils.isEmpty(phone);
   }
 

@@ -49,7 +49,7 @@ public class NearBikePresenter extends BaseCoverPresenter {
     }
     TraceUtil.trace(this.context, "user.ev.ride.getBikesByLoction", "1");
     new EBikeNearRequest().setLat(latLng.latitude).setLng(latLng.longitude)
-        .setToken(AccountManager.getInstance().getAccountInfo().getToken())
+        .setToken(AccountManager.getInstance().getLoginInfo().getToken())
         .setCityCode(cityCode).setAdCode(MapLocationManager.getInstance().getAdCode())
         .setCurrentLat(MapLocationManager.getInstance().getCurrentLatLng().latitude)
         .setCurrentLng(MapLocationManager.getInstance().getCurrentLatLng().longitude)

@@ -43,7 +43,7 @@ import com.cytavel.ebike.business.riding.receiver.RideCanParkReceiver;
 import com.cytavel.ebike.business.riding.receiver.RidePauseReceiver;
 import com.cytavel.ebike.business.riding.receiver.RideResumeReceiver;
 import com.cytavel.ebike.ubt.EBikeUbtLogEvents;
-import com.cytavel.environmentbundle.EnvironmentUrls;
+import com.cytavel.environmentbundle.EnvUrls;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.orderlibrary.riding.model.entity.RideCheck;
 import com.cytavel.userbundle.ubt.UserClickBtnUbtLogValues;
@@ -130,7 +130,7 @@ public class RideParkPresenter extends AbstractPresenter
                         registerRideResumeReceiver();
                     }
                 })
-                .b();
+                .execute();
         }
     }
 
@@ -182,7 +182,7 @@ public class RideParkPresenter extends AbstractPresenter
     @Override
     public void showRideError() {
         if (overTime) {
-            WebStarter.openUrl(context, EnvironmentUrls.getH5Url("guid=6d74be4b2b0c4867946ea50f03485044"));
+            WebStarter.openUrl(context, EnvUrls.getQueryUrl("guid=6d74be4b2b0c4867946ea50f03485044"));
         } else {
             EasyBikeDialog.Builder builder = new EasyBikeDialog.Builder(context)
                 .setMessageRes(R.string.refund_explain)
@@ -293,7 +293,7 @@ public class RideParkPresenter extends AbstractPresenter
                 public void onSuccess() {
                     registerRidePauseReceiver();
                 }
-            }).b();
+            }).execute();
     }
 
     private void checkBlackUser() {
@@ -327,7 +327,7 @@ public class RideParkPresenter extends AbstractPresenter
                     bleClient.stopScan();
                 }
             }
-        }).b();
+        }).execute();
     }
 
     private void requestCanPark() {
@@ -501,7 +501,7 @@ public class RideParkPresenter extends AbstractPresenter
                         registerCloseLockFailReceiver();
                     }
                 })
-                .b();
+                .execute();
     }
 
     private void showLayByParkFailDialog(final RideCanParkMessage message) {
@@ -642,7 +642,7 @@ public class RideParkPresenter extends AbstractPresenter
                         }
                     }
                 })
-                .b();
+                .execute();
     }
 
     @Override

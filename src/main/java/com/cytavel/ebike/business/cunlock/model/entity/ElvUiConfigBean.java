@@ -71,7 +71,7 @@ public class ElvUiConfigBean {
    */
   @Data
   @JsonIgnoreProperties(ignoreUnknown = true)
-  public class PriceModel {
+  public static class PriceModel {
 
     /**
      * 单价

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.cytavel.account.data.AccountManager;
+import com.cytavel.account.manager.AccountManager;
 import com.cytavel.bundlelibrary.business.command.ApiCallback;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.common.utils.JsonUtils;
@@ -196,7 +196,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
             poiSearch.setOnPoiSearchListener(this);
             // The result arrives later in onPoiSearched.
             poiSearch.searchPOIAsyn();
-            String token = AccountManager.getInstance().getUserData().getToken();
+            String token = AccountManager.getInstance().getLoginInfo().getToken();
 
             // The park-area search needs a token and is skipped in lay-by mode; it runs alongside
             // the POI search and fills its own slot.

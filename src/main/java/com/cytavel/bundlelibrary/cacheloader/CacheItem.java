@@ -1,0 +1,9 @@
+package com.cytavel.bundlelibrary.cacheloader;
+
+/**
+ * A row of a paged list: its time orders the pages.
+ */
+public interface CacheItem {
+
+    long getTime();
+}
