@@ -1,19 +1,24 @@
 package com.cytavel.bundlelibrary.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.cytavel.bundlelibrary.business.presenter.common.MessageView;
 
 public class MessageUtils {
 
     /**
-     * Through the screen when it is a message view, else as a toast.
+     * Shows the message on the screen when it is a MessageView, else as a toast. An empty
+     * message shows nothing.
      */
-    public static void showMessage(Context context, String message) {
+    public static void showMessage(Context context, String msg) {
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
         if (context instanceof MessageView) {
-            ((MessageView) context).showMessage(message);
+            ((MessageView) context).showMessage(msg);
         } else {
-            ToastUtils.show(context, message);
+            ToastUtils.show(context, msg);
         }
     }
 }
