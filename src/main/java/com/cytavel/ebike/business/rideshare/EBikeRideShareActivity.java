@@ -22,7 +22,6 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.cytavel.bundlelibrary.business.activity.BaseActivity;
 import com.cytavel.common.util.FontUtils;
 import com.cytavel.ebike.R;
-import com.cytavel.ebike.R2;
 import com.cytavel.ebike.business.ridehistory.model.entity.RideHistoryItem;
 import com.cytavel.ebike.business.rideshare.share.RideShareContract;
 import com.cytavel.ebike.business.rideshare.share.RideSharePresenter;
@@ -35,25 +34,25 @@ import java.util.ArrayList;
  */
 public class EBikeRideShareActivity extends BaseActivity implements RideShareContract.ShareView{
 
-    @BindView(R2.id.ride_share_distance)
+    @BindView(R.id.ride_share_distance)
     TextView distanceTxtView;
-    @BindView(R2.id.ride_share_time)
+    @BindView(R.id.ride_share_time)
     TextView timeTxtView;
-    @BindView(R2.id.ride_share_cal)
+    @BindView(R.id.ride_share_cal)
     TextView calTxtView;
-    @BindView(R2.id.ride_share_loading)
+    @BindView(R.id.ride_share_loading)
     ImageView loadView;
-    @BindView(R2.id.ride_share_distance_llt)
+    @BindView(R.id.ride_share_distance_llt)
     LinearLayout distanceLltView;
-    @BindView(R2.id.ride_share_img)
+    @BindView(R.id.ride_share_img)
     ImageView shareImgView;
-    @BindView(R2.id.ride_share_gps)
+    @BindView(R.id.ride_share_gps)
     CustGPSView custGPSView;
-    @BindView(R2.id.ride_share_main_rlt)
+    @BindView(R.id.ride_share_main_rlt)
     RelativeLayout rootRltView;
-    @BindView(R2.id.ride_share_main)
+    @BindView(R.id.ride_share_main)
     RelativeLayout mainRltView;
-    @BindView(R2.id.ride_share_qrcode)
+    @BindView(R.id.ride_share_qrcode)
     LinearLayout qrcodeLltView;
 
     private RideShareContract presenter;
@@ -105,7 +104,7 @@ public class EBikeRideShareActivity extends BaseActivity implements RideShareCon
         }
         // The image is loaded into the loading view first. The screen is revealed only when this
         // load succeeds or fails. On success the same URL is loaded again into shareImgView.
-        Glide.with(this).load(imageUrl).a().c().into(new GlideDrawableImageViewTarget(loadView) {
+        Glide.with(this).load(imageUrl).centerCrop().crossFade().into(new GlideDrawableImageViewTarget(loadView) {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 super.onResourceReady(resource, glideAnimation);
@@ -139,8 +138,8 @@ public class EBikeRideShareActivity extends BaseActivity implements RideShareCon
             shareImgView.setImageResource(R.drawable.ebike_ride_share_bg);
         }else {
             Glide.with(this).load(imageUrl)
-                    .a()
-                    .c()
+                    .centerCrop()
+                    .crossFade()
                     .into(shareImgView);
         }
 
@@ -177,33 +176,33 @@ public class EBikeRideShareActivity extends BaseActivity implements RideShareCon
         return qrcodeLltView;
     }
 
-    @OnClick({R2.id.ride_share_cancel})
+    @OnClick({R.id.ride_share_cancel})
     public void onCancel(){
         finish();
     }
 
-    @OnClick({R2.id.ride_share_weixin})
+    @OnClick({R.id.ride_share_weixin})
     public void onWeixinShare(){
         // Each share button passes its own code. Codes 1 to 5 must match what shareRide expects.
         presenter.shareRide(1);
     }
 
-    @OnClick({R2.id.ride_share_timeline})
+    @OnClick({R.id.ride_share_timeline})
     public void onTimelineShare(){
         presenter.shareRide(2);
     }
 
-    @OnClick({R2.id.ride_share_qq})
+    @OnClick({R.id.ride_share_qq})
     public void onQQShare(){
         presenter.shareRide(3);
     }
 
-    @OnClick({R2.id.ride_share_qzone})
+    @OnClick({R.id.ride_share_qzone})
     public void onQzoneShare(){
         presenter.shareRide(4);
     }
 
-    @OnClick({R2.id.ride_share_sina})
+    @OnClick({R.id.ride_share_sina})
     public void onSinaShare(){
         presenter.shareRide(5);
     }

@@ -41,7 +41,7 @@ public class EBikeRideHistoryServiceActivity extends BaseBackActivity implements
 			adapter = new RideHistoryServiceAdapter(list);
 			historyListView.setAdapter(adapter);
 		} else {
-			adapter.setData(list);
+			adapter.setDataSource(list);
 			adapter.notifyDataSetChanged();
 		}
 	}

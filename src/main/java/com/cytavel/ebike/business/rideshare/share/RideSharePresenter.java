@@ -146,7 +146,7 @@ public class RideSharePresenter extends AbstractPresenter implements RideShareCo
                     if (distance <= 100) {
                         rideDistance = "";
                     } else {
-                        rideDistance = FormatUtils.formatNumber(distance / 1000);
+                        rideDistance = FormatUtils.formatNumber(distance / 1000.0);
                     }
                 }
             } catch (Exception e) {
