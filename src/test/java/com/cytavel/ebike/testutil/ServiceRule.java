@@ -36,6 +36,8 @@ public class ServiceRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Lets butterknife's click debouncer re-enable itself before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         SocketManager.stop();
         service.stop();
     }
