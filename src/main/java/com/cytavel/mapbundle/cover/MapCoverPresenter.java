@@ -16,7 +16,7 @@ public interface MapCoverPresenter {
         /** -1 back to the home layout, 0 hides the bottom view, 2 hides the pop view. */
         void handleTabState(int type);
 
-        /** Whether the layer with this key may draw now. */
+        /** Whether the layer with this key is held back now (it draws nothing while true). */
         boolean isKeyAllowed(String opKey);
     }
 }
