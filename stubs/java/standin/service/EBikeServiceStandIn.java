@@ -198,6 +198,12 @@ public class EBikeServiceStandIn {
                 return rideAction(action, phone, req);
             case "user.ev.ride.report":
                 return report(phone, str(req, "orderGuid"));
+            case "user.ev.ride.location":
+                Map<String, Object> riding = model.currentRide(phone);
+                if (riding != null && num(riding.get("status")) != OVER) {
+                    ((List<Object>) riding.get("path")).add(map("lat", num(req.get("lat")), "lng", num(req.get("lng"))));
+                }
+                return ok(null);
             case "user.ev.ride.history":
                 return ok(map("orderList", history(phone, (int) num(req.get("direction")),
                         (long) num(req.get("referenceTime")), (int) num(req.get("limit")))));

@@ -16,7 +16,7 @@ import com.cytavel.ebike.business.riding.EBikeRidingActivity;
 import com.cytavel.ebike.business.riding.receiver.RidingRouteCameraReceiver;
 import com.cytavel.ebike.business.servicearea.model.entity.EBikeServiceAreaInfo;
 import com.cytavel.ebike.remote.control.EBikeRemoteHelper;
-import com.cytavel.ebike.remote.riding.NearParkLoader;
+import com.cytavel.ebike.remote.park.NearParkLoader;
 import com.cytavel.mapbundle.GeocodeManager;
 import com.cytavel.mapbundle.OnRegeocodeListener;
 import com.cytavel.mapbundle.remote.BaseRemoteManager;

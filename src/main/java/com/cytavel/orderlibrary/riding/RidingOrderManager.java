@@ -20,4 +20,11 @@ public class RidingOrderManager {
     public String getRidingOrderGuid(Context context) {
         return SharedPrefs.getInstance(context, "sp_riding_order").getString("riding_order_guid");
     }
+
+    /** Keeps the ride in progress: its guid, and its start under "riding_order_create_time". */
+    public void saveRidingOrder(Context context, String orderGuid, long createTime) {
+        SharedPrefs prefs = SharedPrefs.getInstance(context, "sp_riding_order");
+        prefs.putString("riding_order_guid", orderGuid);
+        prefs.putString("riding_order_create_time", String.valueOf(createTime));
+    }
 }

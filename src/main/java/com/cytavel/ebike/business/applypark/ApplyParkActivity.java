@@ -250,6 +250,11 @@ public class ApplyParkActivity extends BaseBackActivity implements ApplyParkPres
     }
 
     @Override
+    public void hideNearParkLoading() {
+        super.hideLoading();
+    }
+
+    @Override
     public void hideLoading() {
         // Reuses the failure path: it dismisses the dialog without any message.
         showApplyResult(false);

@@ -84,7 +84,7 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
         if (!TextUtils.isEmpty(bikeInfo))
         {
             RideCheck rideCheck = (RideCheck) JsonUtils.fromJson(bikeInfo, RideCheck.class);
-            presenter.setRideCheck(rideCheck);
+            presenter.showRideCheck(rideCheck);
         }
     }
     
@@ -149,7 +149,7 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
     @Override
     public void onTimeout()
     {
-        presenter.onLoadingTimeout();
+        presenter.showRideWarning();
     }
     
     @Override
@@ -273,32 +273,32 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
     {
         // Ignored if init has not yet created the presenter.
         if (presenter != null) {
-            presenter.onDelegateFinish();
+            presenter.onDestroy();
         }
     }
     
     @OnClick({R.id.riding_moped_insurance_tv})
     public void onRideMopedInsuranceClick()
     {
-        presenter.onInsuranceClick();
+        presenter.checkRide();
     }
     
     @OnClick({R.id.riding_moped_lock})
     public void onMopedLock()
     {
-        presenter.onLockClick();
+        presenter.showParkTip();
     }
     
     @OnClick({R.id.riding_moped_park})
     public void onMopedPark()
     {
-        presenter.onParkClick();
+        presenter.showRideError();
     }
     
     @OnClick({R.id.riding_moped_over})
     public void onMopedOver()
     {
-        presenter.onOverClick();
+        presenter.showRideSuccess();
     }
     
     @Override

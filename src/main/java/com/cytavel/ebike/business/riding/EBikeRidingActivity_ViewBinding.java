@@ -29,7 +29,7 @@ implements Unbinder
   {
     this.target = target;
     View view = Utils.findRequiredView(source, R.id.riding_moped_insurance_tv, "field 'insuranceTxtView' and method 'onRideMopedInsuranceClick'");
-    target.insuranceTxtView = ((TextView)Utils.b(view, R.id.riding_moped_insurance_tv, "field 'insuranceTxtView'", TextView.class));
+    target.insuranceTxtView = ((TextView)Utils.castView(view, R.id.riding_moped_insurance_tv, "field 'insuranceTxtView'", TextView.class));
     this.view2131624177 = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been dispatched,
     // so a quick double tap calls the presenter only once.
@@ -40,11 +40,11 @@ implements Unbinder
         target.onRideMopedInsuranceClick();
       }
     });
-    target.electricTxtView = ((TextView)Utils.a(source, R.id.riding_moped_electric, "field 'electricTxtView'", TextView.class));
-    target.timeTxtView = ((TextView)Utils.a(source, R.id.riding_moped_time, "field 'timeTxtView'", TextView.class));
-    target.priceTxtView = ((TextView)Utils.a(source, R.id.riding_moped_price, "field 'priceTxtView'", TextView.class));
+    target.electricTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.riding_moped_electric, "field 'electricTxtView'", TextView.class));
+    target.timeTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.riding_moped_time, "field 'timeTxtView'", TextView.class));
+    target.priceTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.riding_moped_price, "field 'priceTxtView'", TextView.class));
     view = Utils.findRequiredView(source, R.id.riding_moped_lock, "field 'lockTxtView' and method 'onMopedLock'");
-    target.lockTxtView = ((TextView)Utils.b(view, R.id.riding_moped_lock, "field 'lockTxtView'", TextView.class));
+    target.lockTxtView = ((TextView)Utils.castView(view, R.id.riding_moped_lock, "field 'lockTxtView'", TextView.class));
     this.view2131624182 = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -54,7 +54,7 @@ implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.riding_moped_park, "field 'parkTxtView' and method 'onMopedPark'");
-    target.parkTxtView = ((TextView)Utils.b(view, R.id.riding_moped_park, "field 'parkTxtView'", TextView.class));
+    target.parkTxtView = ((TextView)Utils.castView(view, R.id.riding_moped_park, "field 'parkTxtView'", TextView.class));
     this.view2131624178 = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -66,7 +66,7 @@ implements Unbinder
     // From here on, source holds the finish-button view, not the root. Any lookup added after this
     // line would search the wrong view.
     source = Utils.findRequiredView(source, R.id.riding_moped_over, "field 'overTxtView' and method 'onMopedOver'");
-    target.overTxtView = ((TextView)Utils.b(source, R.id.riding_moped_over, "field 'overTxtView'", TextView.class));
+    target.overTxtView = ((TextView)Utils.castView(source, R.id.riding_moped_over, "field 'overTxtView'", TextView.class));
     this.view2131624183 = source;
     source.setOnClickListener(new DebouncingOnClickListener()
     {

@@ -38,10 +38,10 @@ public class FilterParkPresenterImpl extends AbstractPresenter implements Filter
         this.parkRemote = new NearParkLoader(coverManager);
         // The callback is set before init and the first load so that the first results reach this
         // presenter.
-        this.parkRemote.setCallback(this);
+        this.parkRemote.setListener(this);
         this.parkRemote.init(context, mapPresenter.getMap());
         // The first load passes true. Later reloads in onCameraMoveEnd pass false.
-        this.parkRemote.load(MapPositionHolder.getInstance().getPosition(), "park", true);
+        this.parkRemote.addCover(MapPositionHolder.getInstance().getPosition(), "park", true);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class FilterParkPresenterImpl extends AbstractPresenter implements Filter
     public void onCameraMoveEnd(AMap aMap, CameraPosition cameraPosition) {
         if (parkRemote != null){
             // Parks are reloaded around the held position every time the camera stops moving.
-            this.parkRemote.load(MapPositionHolder.getInstance().getPosition(), "park", false);
+            this.parkRemote.addCover(MapPositionHolder.getInstance().getPosition(), "park", false);
         }
     }
 

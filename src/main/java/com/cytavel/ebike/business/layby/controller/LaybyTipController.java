@@ -13,7 +13,7 @@ import com.cytavel.ebike.business.util.AnimationHelper;
 
 /**
  * Builds the success and warning tip views. The text setters act only on the views from the latest
- * createSuccessTipView call and do nothing before it.
+ * createSuccessView call and do nothing before it.
  */
 public class LaybyTipController {
 
@@ -37,7 +37,7 @@ public class LaybyTipController {
      * Inflates with a null parent, so the layout's own layout_* attributes are dropped and whoever
      * adds the view supplies them.
      */
-    public View createSuccessTipView() {
+    public View createSuccessView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.eb_item_laybys_success_tip, null);
         tipTextView = (TextView) rootView.findViewById(R.id.tip_tv);
         addressTextView = (TextView) rootView.findViewById(R.id.address_tv);
@@ -49,7 +49,7 @@ public class LaybyTipController {
     /**
      * Returns a standalone view. No fields are kept, so the text setters never change it.
      */
-    public View createWarningTipView(@StringRes int titleRes, @StringRes int tipRes) {
+    public View createFailView(@StringRes int titleRes, @StringRes int tipRes) {
         View view = LayoutInflater.from(context).inflate(R.layout.eb_item_laybys_warning_tip, null);
         TextView nameTv = (TextView) view.findViewById(R.id.name_tv);
         TextView hintTv = (TextView) view.findViewById(R.id.hint_tv);
@@ -62,7 +62,7 @@ public class LaybyTipController {
     /**
      * A null view is ignored instead of animated.
      */
-    public void animateTipView(View view) {
+    public void bindTipView(View view) {
         if (view != null) {
             AnimationHelper.startAnimation(view, R.anim.anim_layby_tip_translate, null);
         }
@@ -99,15 +99,15 @@ public class LaybyTipController {
     }
 
     /**
-     * Leaves the tip text as it was; only setWarningTexts replaces it.
+     * Leaves the tip text as it was; only fillParkTip replaces it.
      */
-    public void setSuccessTexts(String address, String rule, String end) {
+    public void fillLaybyTip(String address, String rule, String end) {
         setAddressText(address);
         setEndPointText(end);
         setRuleText(rule);
     }
 
-    public void setWarningTexts(String tip, String address, String rule, String end) {
+    public void fillParkTip(String tip, String address, String rule, String end) {
         setTipText(tip);
         setAddressText(address);
         setEndPointText(end);

@@ -147,8 +147,7 @@ public class LaybyListPresenter extends LaybyPresenter implements ApiCallback<La
     }
 
     @Override
-    public void onApiSuccess(Object data) {
-        // The payload must be a LaybysResponse, or this cast throws.
-        onLaybysLoaded((LaybysResponse) data);
+    public void onApiSuccess(LaybysResponse data) {
+        onLaybysLoaded(data);
     }
 }

@@ -36,6 +36,8 @@ public interface RideCheckContract extends BasePresenter {
         void showMessageRes(int resId);
 
         void showAlert(String message);
+
+        void showNearParkNotice();
     }
 
     /**

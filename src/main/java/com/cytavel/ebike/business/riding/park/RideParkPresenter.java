@@ -116,7 +116,7 @@ public class RideParkPresenter extends AbstractPresenter
             showLockTipDialog();
         } else if (rideCheck.getEvBikeStatus() == 4) {
             UbtLogger.onEvent(context, EBikeUbtLogEvents.CLICK_EBIKE_UNLOCK_RIDING);
-            view.showLockLoading(getString(R.string.ride_lock_temp_resume), getString(R.string.ride_lock_temp_resume_success), getString(R.string.ride_lock_temp_resume_fail));
+            view.showDialog(getString(R.string.ride_lock_temp_resume), getString(R.string.ride_lock_temp_resume_success), getString(R.string.ride_lock_temp_resume_fail));
             errorMessage = getString(R.string.ride_moped_resume_error);
             LatLng latLng = MapLocationManager.getInstance().getCurrentLatLng();
             new RideResumeRequest()
@@ -156,7 +156,7 @@ public class RideParkPresenter extends AbstractPresenter
         }
         // Stops the route camera before the park check starts.
         sendCameraStopBroadcast();
-        view.showParkLoading(getString(R.string.ride_moped_park));
+        view.showLoading(getString(R.string.ride_moped_park));
         errorMessage = getString(R.string.ride_moped_park_error);
         BluetoothAdapter mBluetoothAdapter = SystemUtils.getBluetoothAdapter(context);
         if (mBluetoothAdapter != null && BleUtils.isBleSupported(context)) {
@@ -242,7 +242,7 @@ public class RideParkPresenter extends AbstractPresenter
         SharedPreferences sp = context.getSharedPreferences("first_electric_riding", Context.MODE_PRIVATE);
         boolean ride = !sp.getBoolean(DeviceIdUtils.getDeviceId(context), false);
         if (ride) {
-            view.showFirstRidingGuide();
+            view.showNearParkNotice();
         }
         sp.edit().putBoolean(DeviceIdUtils.getDeviceId(context), true).apply();
     }
@@ -282,7 +282,7 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     private void requestTempLock() {
-        view.showLockLoading(getString(R.string.ride_lock_temp), getString(R.string.ride_lock_temp_success), getString(R.string.ride_lock_temp_fail));
+        view.showDialog(getString(R.string.ride_lock_temp), getString(R.string.ride_lock_temp_success), getString(R.string.ride_lock_temp_fail));
         errorMessage = getString(R.string.ride_moped_pause_error);
         LatLng latLng = MapLocationManager.getInstance().getCurrentLatLng();
         new RidePauseRequest()
@@ -306,7 +306,7 @@ public class RideParkPresenter extends AbstractPresenter
                         if (bleClient != null) {
                             // Searches for this bike's lock with a 10 * 1000 timeout, meaning 10 s
                             // if the unit is milliseconds. The result arrives in onDeviceFound or
-                            // onSearchFail.
+                            // onStatus.
                             bleClient.searchLock(rideCheck.getBikeNo(), 10 * 1000, RideParkPresenter.this);
                         }
                     } else {
@@ -331,7 +331,7 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     private void requestCanPark() {
-        view.showParkLoading(getString(R.string.ride_moped_park));
+        view.showLoading(getString(R.string.ride_moped_park));
         errorMessage = getString(R.string.ride_moped_park_error);
         LatLng latLng = MapLocationManager.getInstance().getCurrentLatLng();
         new RideCanParkRequest()
@@ -343,7 +343,7 @@ public class RideParkPresenter extends AbstractPresenter
                     registerRideCanParkReceiver();
                 }
             })
-            .b();
+            .execute();
         registerRideCanParkReceiver();
     }
 
@@ -701,7 +701,7 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     @Override
-    public void onSearchFail(int code) {
+    public void onStatus(int code) {
         view.hideLoading();
         showBikeFarDialog();
     }

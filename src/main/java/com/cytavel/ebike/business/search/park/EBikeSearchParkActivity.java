@@ -17,7 +17,6 @@ import butterknife.OnItemClick;
 
 import com.cytavel.bundlelibrary.business.activity.BaseActivity;
 import com.cytavel.ebike.R;
-import com.cytavel.ebike.R2;
 import com.cytavel.ebike.business.layby.LayByActivity;
 import com.cytavel.ebike.business.search.adapter.SearchHisAdapter;
 import com.cytavel.ebike.business.search.model.entity.SearchHisInfo;
@@ -34,15 +33,15 @@ import java.util.ArrayList;
 
 public class EBikeSearchParkActivity extends BaseActivity implements TextWatcher, SearchParkPresenter.SearchParkView {
 
-    @BindView(R2.id.search_edt)
+    @BindView(R.id.search_edt)
     EditText searchEdtView;
-    @BindView(R2.id.search_his_ll)
+    @BindView(R.id.search_his_ll)
     LinearLayout hisLltView;
-    @BindView(R2.id.search_his_lv)
+    @BindView(R.id.search_his_lv)
     ListView historyLv;
-    @BindView(R2.id.search_result_lv)
+    @BindView(R.id.search_result_lv)
     ListView searchResultLv;
-    @BindView(R2.id.search_his_sv)
+    @BindView(R.id.search_his_sv)
     ScrollView hisScrollView;
 
     private SearchParkPresenter presenter;
@@ -72,7 +71,7 @@ public class EBikeSearchParkActivity extends BaseActivity implements TextWatcher
     /**
      * 取消事件
      */
-    @OnClick(R2.id.search_cancel_tv)
+    @OnClick(R.id.search_cancel_tv)
     public void onCancel(){
         presenter.cancel();
     }
@@ -80,7 +79,7 @@ public class EBikeSearchParkActivity extends BaseActivity implements TextWatcher
     /**
      * 清空历史
      */
-    @OnClick(R2.id.search_his_clear_tv)
+    @OnClick(R.id.search_his_clear_tv)
     public void onClearHistory(){
         presenter.clearHistory();
     }
@@ -109,7 +108,7 @@ public class EBikeSearchParkActivity extends BaseActivity implements TextWatcher
         ViewUtils.fitListViewHeight(historyLv);
     }
 
-    @OnItemClick(R2.id.search_his_lv)
+    @OnItemClick(R.id.search_his_lv)
     public void onHistoryItemClick(AdapterView<?> parent, View view, int position, long id) {
         // historyAdapter is set only by showHistory with a non-empty list, so history rows exist
         // only after that.
@@ -118,7 +117,7 @@ public class EBikeSearchParkActivity extends BaseActivity implements TextWatcher
         openLayBy(info);
     }
 
-    @OnItemClick(R2.id.search_result_lv)
+    @OnItemClick(R.id.search_result_lv)
     public void onSearchItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The result is saved to history before the page for it is opened.
         SearchHisInfo info = (SearchHisInfo) searchResultAdapter.getItem(position);

@@ -39,7 +39,7 @@ public class ParkDetailPresenterImpl extends AbstractPresenter implements ParkDe
 
     @Override
     public void loadImage(ImageView imageView, String imageUrl) {
-        Glide.with((Context) context).load(imageUrl).a().c().into(imageView);
+        Glide.with((Context) context).load(imageUrl).centerCrop().crossFade().into(imageView);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ParkDetailPresenterImpl extends AbstractPresenter implements ParkDe
             // A null or empty url shows the bundled placeholder.
             Glide.with((Context) context).load(R.drawable.morentupian).into(imageView);
         } else {
-            Glide.with((Context) context).load(url).a().c().into(imageView);
+            Glide.with((Context) context).load(url).centerCrop().crossFade().into(imageView);
         }
     }
 

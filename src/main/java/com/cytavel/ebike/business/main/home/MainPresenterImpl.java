@@ -60,7 +60,7 @@ import com.cytavel.userbundle.business.login.LoginActivity;
  * and open-lock flow, the arrears dialog and the home guides, and it switches between home mode
  * and riding mode.
  */
-public class EBikeMainFragment extends AbstractBusinessPresenter implements FlowReceiverPresenter.Callback,
+public class MainPresenterImpl extends AbstractBusinessPresenter implements FlowReceiverPresenter.Callback,
     MainPresenter, ScanCodeStatusPresenter.Callback, MapCoverPresenter.Callback, MapMarkerPresenter.Callback,
     MapListener, ArrearsPaySuccessReceiver.OnPaySuccessListener, FundsInfoManager.Callback {
   /**
@@ -104,7 +104,7 @@ public class EBikeMainFragment extends AbstractBusinessPresenter implements Flow
   private boolean needParkModelRequest = true;
   private MainPresenter.MainView view;
 
-  public EBikeMainFragment(Context context, AMap aMap, MainPresenter.MainView view) {
+  public MainPresenterImpl(Context context, AMap aMap, MainPresenter.MainView view) {
     super(context, 2, view);
     this.view = view;
     this.aMap = aMap;
@@ -264,8 +264,8 @@ public class EBikeMainFragment extends AbstractBusinessPresenter implements Flow
             // A lay-by model hides the tab switch and forces bike markers. Markers are then
             // refreshed for the new type. Failures are silently ignored.
             needParkModelRequest = false;
-            SharedPrefs.getDefault(EBikeMainFragment.this.context).putInt("park_model", result.getModel());
-            if (ParkModleResult.isLayByModel(EBikeMainFragment.this.context)) {
+            SharedPrefs.getDefault(MainPresenterImpl.this.context).putInt("park_model", result.getModel());
+            if (ParkModleResult.isLayByModel(MainPresenterImpl.this.context)) {
               switchTabType = 1;
               view.onEBikeTabVisible(false);
             } else {
@@ -308,8 +308,8 @@ public class EBikeMainFragment extends AbstractBusinessPresenter implements Flow
             }
             if (fallingRedInfo.getActivityStatus() == 1 && fallingRedInfo.getAwardStatus() == 0) {
               FrequencyLimiter
-                  .record(EBikeMainFragment.this.context, "sp_electric_falling_red", "falling_red_times");
-              Intent intent = new Intent(EBikeMainFragment.this.context, EBikeFallingRedActivity.class);
+                  .record(MainPresenterImpl.this.context, "sp_electric_falling_red", "falling_red_times");
+              Intent intent = new Intent(MainPresenterImpl.this.context, EBikeFallingRedActivity.class);
               intent.putExtra("fallingRedInfo", JsonUtils.toJson(fallingRedInfo));
               view.startActivityForResult(intent, 1006);
             } else {
@@ -362,7 +362,7 @@ public class EBikeMainFragment extends AbstractBusinessPresenter implements Flow
       }
       view.onSwitchEBikeTab(switchTabType, false);
       view.onTargetSiteVisibleChange(true);
-      view.onTabGroupVisible();
+      view.onTabGroupVisible(true);
       view.onTopInfoViewGone();
       showAdvertView();
       mapPresenter.setListener(this);
