@@ -103,6 +103,13 @@ public class EBikeServiceStandIn {
         pool.shutdownNow();
     }
 
+    /** Sets how the city's bikes are parked: 1 at parks, 2 in lay-bys. */
+    public void setParkModel(int parkModel) {
+        synchronized (model) {
+            model.city.put("parkModel", parkModel);
+        }
+    }
+
     private void answerApi(HttpExchange exchange) throws IOException {
         Map<String, Object> answer;
         try {

@@ -42,6 +42,10 @@ public class ServiceRule extends ExternalResource {
         service.stop();
     }
 
+    public EBikeServiceStandIn getService() {
+        return service;
+    }
+
     /**
      * Signs the phone in through the service, as the sign-in screen does.
      */
