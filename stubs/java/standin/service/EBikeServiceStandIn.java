@@ -338,6 +338,8 @@ public class EBikeServiceStandIn {
                 return Double.compare(num(a.get("distance")), num(b.get("distance")));
             }
         });
+        // The nearest lay-by beyond the radius is named only for a point inside the service area.
+        needNearest &= inServiceArea(lat, lng);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> layby : all) {
             if (num(layby.get("distance")) <= radius || (needNearest && list.isEmpty())) {
@@ -470,14 +472,19 @@ public class EBikeServiceStandIn {
         Map<String, Object> park = nearestFirst(new ArrayList<>(model.parks), lat, lng).get(0);
         double d = distance(lat, lng, park);
         int code = d <= num(park.get("radius")) ? 0 : d <= 500 ? -2 : d <= 2000 ? -3 : -1;
-        boolean inArea = false;
-        for (Object area : (List<?>) model.city.get("serviceAreas")) {
-            inArea |= StandInModel.inside(lat, lng, (String) ((Map<?, ?>) area).get("coverageRange"));
-        }
+        boolean inArea = inServiceArea(lat, lng);
         return map("code", code, "status", code == 0, "lat", park.get("lat"), "lng", park.get("lng"),
                 "bikeLat", lat, "bikeLng", lng, "radius", park.get("radius"), "thumbnail", "", "address", park.get("address"),
                 "name", park.get("name"), "canForceReturn", code == -1 && inArea, "free", false,
                 "price", model.city.get("dispatchFee"), "constParkDistance", Math.round(d), "forceParkBike", 0);
+    }
+
+    private boolean inServiceArea(double lat, double lng) {
+        boolean inArea = false;
+        for (Object area : (List<?>) model.city.get("serviceAreas")) {
+            inArea |= StandInModel.inside(lat, lng, (String) ((Map<?, ?>) area).get("coverageRange"));
+        }
+        return inArea;
     }
 
     private void push(final String phone, final String type, Object message) throws Exception {

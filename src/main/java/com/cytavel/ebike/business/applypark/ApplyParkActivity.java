@@ -236,22 +236,17 @@ public class ApplyParkActivity extends BaseBackActivity implements ApplyParkPres
     }
 
     @Override
-    public void startTargetAnim() {
+    public void showLoading() {
         if (targetCenterView != null) {
             targetCenterView.startAnim();
         }
     }
 
     @Override
-    public void closeTargetAnim() {
+    public void hideNearParkLoading() {
         if (targetCenterView != null) {
             targetCenterView.closeAnim();
         }
-    }
-
-    @Override
-    public void hideNearParkLoading() {
-        super.hideLoading();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class EBikeCustServiceActivity extends BaseActivity {
         if (TextUtils.isEmpty(RidingOrderManager.getInstance().getRidingOrderGuid(this))) {
             WebStarter.openWithTitle(this, getString(R.string.cust_kfzx), EnvUrls.getPathUrl("customer-service"));
         } else {
-            WebStarter.openWithTitle(this, getString(R.string.cust_kfzx), EnvUrls.getPathUrl("customer-service?self=false "));
+            WebStarter.openWithTitle(this, getString(R.string.cust_kfzx), EnvUrls.getPathUrl("customer-service?self=false"));
         }
         // The event is logged after the page is launched. The menu then closes in both cases.
         UbtUtil.onEvent(this, EBikeUbtLogEvents.CALLCENTER_HOMEPAGE);

@@ -128,9 +128,9 @@ public class LayByActivity extends BaseBackActivity implements LaybyMapView.TipV
         // otherwise it goes to the main screen to scan.
         if (!TextUtils.isEmpty(fromSource) && fromSource.equalsIgnoreCase("comfirm_unlock")) {
             Intent mIntent = new Intent(this, ElvUnlockActivity.class);
-            // CLEAR_TOP closes activities above an existing ElvUnlockActivity instead of stacking
-            // a new one on top.
-            mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // CLEAR_TOP closes activities above an existing ElvUnlockActivity, and SINGLE_TOP
+            // hands it this intent (onNewIntent) instead of recreating it.
+            mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             mIntent.putExtra("comfirm_unlock", true);
             startActivity(mIntent);
             finish();

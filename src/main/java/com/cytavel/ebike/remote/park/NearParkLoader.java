@@ -19,8 +19,9 @@ import com.cytavel.mapbundle.remote.riding.RidingHelper;
 
 /**
  * Loads and draws the parks around a point (a {@link NearParkCoverLayer} on the given covers)
- * and picks the one nearest to that point. The listener hears updateLoading(true) when a shown
- * load starts and onNearParkLoaded() when it has ended (a failure leaves the parks drawn before).
+ * and picks the one nearest to that point. The listener hears updateLoading(showLoading) when a
+ * load of addCover starts (true: until loaded, false: a short while) and onNearParkLoaded() when
+ * it has ended (a failure leaves the parks drawn before).
  * While riding it also holds the city's service areas and marks the park the rider is in.
  */
 public class NearParkLoader implements RidingHelper {
@@ -85,14 +86,14 @@ public class NearParkLoader implements RidingHelper {
 
     /**
      * Loads the covers of the type ("park") around the target within the configured radius;
-     * showLoading tells the listener that a load is under way.
+     * showLoading tells the listener to show the load until it ends, else only briefly.
      */
     public void addCover(LatLng target, String type, boolean showLoading) {
         if (target == null || !"park".equals(type)) {
             return;
         }
-        if (showLoading && listener != null) {
-            listener.updateLoading(true);
+        if (listener != null) {
+            listener.updateLoading(showLoading);
         }
         center = target;
         layer.queryNearParks(target);

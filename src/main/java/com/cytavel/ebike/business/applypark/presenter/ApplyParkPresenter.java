@@ -45,10 +45,6 @@ public interface ApplyParkPresenter extends BasePresenter {
          */
         void hideNearParkLoading();
 
-        void startTargetAnim();
-
-        void closeTargetAnim();
-
         /**
          * Gives the in-progress, success and failure texts for the submit that follows.
          */

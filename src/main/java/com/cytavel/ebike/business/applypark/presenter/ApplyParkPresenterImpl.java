@@ -224,7 +224,7 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
                     // under.
                     SearchHisInfo addressInfo = (SearchHisInfo) data.getSerializableExtra("searchResult");
                     if (addressInfo != null) {
-                        String address = addressInfo.getAddress();
+                        address = addressInfo.getAddress();
                         view.showAddress(address);
                         // parkLocation is not set here; it changes only in onCameraIdle.
                         MapUtils.moveCamera(addressInfo.getLat(), addressInfo.getLng(), mapHelper.getMap());
@@ -366,8 +366,9 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
             return;
         }
         Object data = cover.getData();
-        // Any other cover data leaves nearExistingPark at its previous value.
-        if (data instanceof EBikeNearPark) {
+        // Any other cover data, or no spot yet (the first load, before a camera stop), leaves
+        // nearExistingPark at its previous value.
+        if (data instanceof EBikeNearPark && parkLocation != null) {
             EBikeNearPark nearPark = (EBikeNearPark) data;
             nearParkLocation = new LatLng(nearPark.getLat(), nearPark.getLng());
             checkNearPark(nearParkLocation, parkLocation);

@@ -22,7 +22,7 @@ import com.cytavel.mapbundle.overlay.callback.ComputeDistanceRideRouteCallback;
 /**
  * Base of the destination-parking maps: the searched place and its location, the parking places
  * around it that a subclass loads, and the tip card about them. The user's price model is loaded
- * with the location, for the tip's rule text (null until it arrives).
+ * first, for the tip's rule text (null when it can't be had); the parking places follow it.
  */
 public abstract class LaybyPresenter extends AbstractPresenter implements LaybyMapView {
 
@@ -63,13 +63,19 @@ public abstract class LaybyPresenter extends AbstractPresenter implements LaybyM
                     @Override
                     public void onApiSuccess(UserPriceModelResult data) {
                         priceInfo = data;
+                        loadNearParks();
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
+                        loadNearParks();
+                    }
+
+                    @Override
+                    public boolean isDestroy() {
+                        return LaybyPresenter.this.isDestroy();
                     }
                 }).execute();
-        loadNearParks();
     }
 
     /** Marks the place on the map (one marker, moved on later calls). */
@@ -102,8 +108,14 @@ public abstract class LaybyPresenter extends AbstractPresenter implements LaybyM
         callback.compute(MapLocationManager.getInstance().getCurrentLatLng(), location);
     }
 
-    /** A request of a subclass that is its own callback failed: its message is shown. */
+    /**
+     * A request of a subclass that is its own callback failed: its message is shown; nothing
+     * found nearby (133) also shows the no-parking tip.
+     */
     public void onFailed(int code, String msg) {
+        if (code == 133) {
+            showNoParkHint();
+        }
         MessageUtils.showMessage(context, msg);
     }
 
