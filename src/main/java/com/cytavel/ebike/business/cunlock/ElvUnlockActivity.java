@@ -196,6 +196,25 @@ public class ElvUnlockActivity extends BaseBackActivity implements UnlockPresent
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Before the views are unbound.
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if(presenter != null){
@@ -216,6 +235,7 @@ public class ElvUnlockActivity extends BaseBackActivity implements UnlockPresent
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
         if(presenter != null){
             // Writes the same keys that restoreState reads back.
             presenter.saveState(outState);
