@@ -67,6 +67,8 @@ public class EBikeRidingManager extends BaseRemoteManager
     if(ridingHelper == null){
       ridingHelper = new NearParkLoader(mapManager);
     }
+    // Asked for as a map is bound: the parks are drawn on that map.
+    ridingHelper.init(context, aMap);
     return ridingHelper;
   }
 

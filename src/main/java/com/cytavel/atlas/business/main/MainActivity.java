@@ -1,6 +1,7 @@
 package com.cytavel.atlas.business.main;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -12,14 +13,16 @@ import com.cytavel.common.utils.JsonUtils;
 import com.cytavel.corebundle.net.command.base.ApiCallback;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.main.EBikeMainFragment;
+import com.cytavel.ebike.business.riding.receiver.CloseLockFailReceiver;
 import com.cytavel.orderlibrary.riding.model.entity.RideCheck;
 import com.talrelia.cksocketkit.socketmanager.SocketManager;
 
 /**
  * The start of the module and the host of the e-bike home: it holds the map and hands it to the
  * home tab, starts the push client, and tells the home the user's current ride (a ride started,
- * or back home) at the start and after each login. Other screens come back here with "scanQR"
- * (start the scan) and "bikeType" (the tab to show; 2 is the e-bike home, the only tab here).
+ * or back home) at the start, after each login and when a return has closed the lock. Other
+ * screens come back here with "scanQR" (start the scan) and "bikeType" (the tab to show; 2 is the
+ * e-bike home, the only tab here).
  */
 public class MainActivity extends FragmentActivity {
 
@@ -28,6 +31,8 @@ public class MainActivity extends FragmentActivity {
     /** The login token at the last check; null before the first. */
     private String loginToken;
     private boolean scanPending;
+    /** A return's lock push: once the lock is closed the ride is over, and the home hears it. */
+    private final CloseLockFailReceiver lockReceiver = new CloseLockFailReceiver();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +48,17 @@ public class MainActivity extends FragmentActivity {
         }
         homeFragment.setMap(mapView.getMap());
         SocketManager.start(this);
+        lockReceiver.setListener(new CloseLockFailReceiver.Listener() {
+            @Override
+            public void onCloseLockResult(boolean closed, String message) {
+                if (closed) {
+                    requestCurrentRide();
+                }
+            }
+        });
+        IntentFilter push = new IntentFilter(SocketManager.ACTION_TCP_NOTIFY);
+        push.addCategory(SocketManager.CATEGORY);
+        registerReceiver(lockReceiver, push);
         readIntent(getIntent());
     }
 
@@ -131,6 +147,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         SocketManager.stop();
+        unregisterReceiver(lockReceiver);
         mapView.onDestroy();
         super.onDestroy();
     }

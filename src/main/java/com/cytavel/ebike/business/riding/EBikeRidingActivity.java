@@ -128,10 +128,11 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
     public void showError(String errorMessage)
     {
         // While a timeout dialog is showing, only its message is reset, so a second dialog never
-        // stacks on top.
+        // stacks on top. Without a message the dialog says the network is busy.
+        String message = TextUtils.isEmpty(errorMessage) ? getResources().getString(R.string.str_block) : errorMessage;
         if ((timeOutDialog != null) && (timeOutDialog.isShowing()))
         {
-            timeOutDialog.setMessage(getResources().getString(R.string.str_block));
+            timeOutDialog.setMessage(message);
             return;
         }
         timeOutDialog = new TimeOutLoadingDialog(getParent());
@@ -141,7 +142,7 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
         // When this expires, onTimeout forwards to the presenter. The progress dialog uses the
         // same 35 but gets no listener here.
         timeOutDialog.startTimeout(35);
-        timeOutDialog.setMessage(getResources().getString(R.string.str_block));
+        timeOutDialog.setMessage(message);
         timeOutDialog.init();
         timeOutDialog.show();
     }
@@ -249,12 +250,12 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
     @Override
     public void setParkEnabled(boolean parkEnabled)
     {
-        // The result goes only to a progress dialog that is still showing. The field is then
-        // dropped without dismissing, so the next showDialog creates a new one.
+        // The result goes only to a progress dialog that is still showing; it closes a second
+        // later. The field is dropped, so the next showDialog creates a new one.
         if ((progressDialog == null) || (!progressDialog.isShowing())) {
             return;
         }
-        progressDialog.showResult(parkEnabled);
+        progressDialog.finishWithResult(parkEnabled);
         progressDialog = null;
     }
     

@@ -344,7 +344,6 @@ public class RideParkPresenter extends AbstractPresenter
                 }
             })
             .execute();
-        registerRideCanParkReceiver();
     }
 
     private void sendCameraStopBroadcast() {
@@ -473,7 +472,7 @@ public class RideParkPresenter extends AbstractPresenter
                     dialog.dismiss();
 
                 }
-            }).setPositiveTextColor(context.getResources().getColor(R.color.color_B)).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+            }).setPositiveTextColor(context.getResources().getColor(R.color.color_W)).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -784,7 +783,7 @@ public class RideParkPresenter extends AbstractPresenter
                         dialog.dismiss();
                     }
                 })
-                .setPositiveTextColor(context.getResources().getColor(R.color.color_B))
+                .setPositiveTextColor(context.getResources().getColor(R.color.color_W))
                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
