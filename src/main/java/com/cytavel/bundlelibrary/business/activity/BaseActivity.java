@@ -94,9 +94,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView,
 
     @Override
     protected void onDestroy() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        LoadingDialog.hide(loadingDialog);
         if (presenter != null) {
             presenter.onDestroy();
             presenter.detachView();
@@ -127,27 +125,14 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView,
      */
     @Override
     public void showLoading(String message) {
-        if (isFinishing()) {
-            return;
-        }
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getDialogContext());
-            loadingDialog.setIsCancelable(false);
-            loadingDialog.init();
-        }
-        if (message != null) {
-            loadingDialog.setMessage(message);
-        }
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
+        if (!isFinishing()) {
+            loadingDialog = LoadingDialog.show(loadingDialog, getDialogContext(), message);
         }
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        LoadingDialog.hide(loadingDialog);
     }
 
     @Override
@@ -168,18 +153,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView,
     public void showAlert(int type, String title, String message, String positiveText,
                           DialogInterface.OnClickListener positiveListener, String negativeText,
                           DialogInterface.OnClickListener negativeListener) {
-        if (isFinishing()) {
-            return;
+        if (!isFinishing()) {
+            EasyBikeDialog.alert(getDialogContext(), title, message, positiveText, positiveListener,
+                    negativeText, negativeListener);
         }
-        EasyBikeDialog.Builder builder = new EasyBikeDialog.Builder(getDialogContext())
-                .setTitle(title)
-                .setMessage(message);
-        if (positiveText != null) {
-            builder.setPositiveButton(positiveText, positiveListener);
-        }
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText, negativeListener);
-        }
-        builder.build().show();
     }
 }

@@ -71,6 +71,23 @@ public class EasyBikeDialog extends Dialog {
         });
     }
 
+    /**
+     * A screen's alert: title, message and up to two buttons; a null text leaves a button out and
+     * a null listener just closes the dialog.
+     */
+    public static void alert(Context context, String title, String message, String positiveText,
+                             DialogInterface.OnClickListener positiveListener, String negativeText,
+                             DialogInterface.OnClickListener negativeListener) {
+        Builder builder = new Builder(context).setTitle(title).setMessage(message);
+        if (positiveText != null) {
+            builder.setPositiveButton(positiveText, positiveListener);
+        }
+        if (negativeText != null) {
+            builder.setNegativeButton(negativeText, negativeListener);
+        }
+        builder.build().show();
+    }
+
     public static class Builder {
 
         private final Context context;

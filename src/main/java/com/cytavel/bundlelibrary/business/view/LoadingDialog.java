@@ -27,6 +27,31 @@ public class LoadingDialog extends Dialog {
         }
     }
 
+    /**
+     * Shows the screen's loading dialog, made on the context the first time; a null message keeps
+     * the dialog's text. Returns the dialog for the next call.
+     */
+    public static LoadingDialog show(LoadingDialog dialog, Context context, String message) {
+        if (dialog == null) {
+            dialog = new LoadingDialog(context);
+            dialog.setIsCancelable(false);
+            dialog.init();
+        }
+        if (message != null) {
+            dialog.setMessage(message);
+        }
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+        return dialog;
+    }
+
+    public static void hide(LoadingDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
     public void setMessage(String message) {
         this.message = message;
         if (messageView != null) {

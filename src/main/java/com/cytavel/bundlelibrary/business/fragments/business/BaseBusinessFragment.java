@@ -228,27 +228,14 @@ public abstract class BaseBusinessFragment extends Fragment implements BusinessF
 
     @Override
     public void showLoading(String message) {
-        if (getActivity() == null || getActivity().isFinishing()) {
-            return;
-        }
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getActivity());
-            loadingDialog.setIsCancelable(false);
-            loadingDialog.init();
-        }
-        if (message != null) {
-            loadingDialog.setMessage(message);
-        }
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            loadingDialog = LoadingDialog.show(loadingDialog, getActivity(), message);
         }
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        LoadingDialog.hide(loadingDialog);
     }
 
     @Override
@@ -270,19 +257,10 @@ public abstract class BaseBusinessFragment extends Fragment implements BusinessF
     public void showAlert(int type, String title, String message, String positiveText,
                           DialogInterface.OnClickListener positiveListener, String negativeText,
                           DialogInterface.OnClickListener negativeListener) {
-        if (getActivity() == null || getActivity().isFinishing()) {
-            return;
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            EasyBikeDialog.alert(getActivity(), title, message, positiveText, positiveListener,
+                    negativeText, negativeListener);
         }
-        EasyBikeDialog.Builder builder = new EasyBikeDialog.Builder(getActivity())
-                .setTitle(title)
-                .setMessage(message);
-        if (positiveText != null) {
-            builder.setPositiveButton(positiveText, positiveListener);
-        }
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText, negativeListener);
-        }
-        builder.build().show();
     }
 
     /** No named calls are taken by a tab. */

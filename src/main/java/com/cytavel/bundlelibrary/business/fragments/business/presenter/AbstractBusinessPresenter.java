@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.bundlelibrary.business.fragments.business.BaseBusinessFragment;
 import com.cytavel.bundlelibrary.business.fragments.business.BusinessFragmentView;
-import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
+import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.MapUtils;
 
@@ -14,18 +14,13 @@ import com.cytavel.mapbundle.MapUtils;
  * Base of a business tab's presenter on the host's map. The tab says when the user enters and
  * leaves it; the host hands over open-lock state and the start and end of a ride.
  */
-public abstract class AbstractBusinessPresenter implements BasePresenter {
-
-    protected Context context;
-    private final BusinessFragmentView view;
-    private boolean destroyed;
+public abstract class AbstractBusinessPresenter extends AbstractPresenter {
 
     /**
      * @param tabType the tab's business: 1 bikes, 2 e-bikes, 4 e-vehicles
      */
     public AbstractBusinessPresenter(Context context, int tabType, BusinessFragmentView view) {
-        this.context = context;
-        this.view = view;
+        super(context, view);
     }
 
     /** The tab is shown. */
@@ -63,43 +58,9 @@ public abstract class AbstractBusinessPresenter implements BasePresenter {
      */
     public void locateMyPosition() {
         LatLng position = MapLocationManager.getInstance().getCurrentLatLng();
-        if (position != null && view instanceof BaseBusinessFragment
-                && ((BaseBusinessFragment) view).getMap() != null) {
-            MapUtils.moveToPosition(position, ((BaseBusinessFragment) view).getMap());
+        if (position != null && getView() instanceof BaseBusinessFragment
+                && ((BaseBusinessFragment) getView()).getMap() != null) {
+            MapUtils.moveToPosition(position, ((BaseBusinessFragment) getView()).getMap());
         }
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestroy() {
-        destroyed = true;
-    }
-
-    @Override
-    public void detachView() {
-        destroyed = true;
-    }
-
-    public boolean isDestroy() {
-        return destroyed;
-    }
-
-    public String getString(int resId) {
-        return context.getString(resId);
     }
 }
