@@ -441,7 +441,7 @@ public class EBikeServiceStandIn {
         bike.put("lat", lat);
         bike.put("lng", lng);
         int status = (int) num(ride.get("status"));
-        Map<String, Object> canPark = canPark(lat, lng);
+        Map<String, Object> canPark = canPark(lat, lng, ride);
         switch (action) {
             case "user.ev.ride.pause":
                 ride.put("status", PAUSED);
@@ -463,6 +463,8 @@ public class EBikeServiceStandIn {
                     ride.put("fee", force && !Boolean.TRUE.equals(req.get("free")) ? num(model.city.get("dispatchFee")) : 0);
                     ride.put("status", OVER);
                     ride.put("endTime", System.currentTimeMillis());
+                } else {
+                    ride.put("closeFails", num(ride.get("closeFails")) + 1);
                 }
                 push(phone, PUSH_LOCK, map("type", PUSH_LOCK, "body", map("status", parked ? 2 : 4,
                         "timestamp", System.currentTimeMillis(), "msg", parked ? "还车成功" : "请将车辆停入停车点后再还车")));
@@ -473,9 +475,10 @@ public class EBikeServiceStandIn {
     /**
      * Whether the bike may be parked at the point, as RideCanParkMessage: 0 inside the nearest
      * park's radius, -2 a park within 500 m, -3 within 2 km, else -1 (force return for the
-     * dispatch fee inside the service area).
+     * dispatch fee inside the service area). After a lock that failed to close on the ride, the
+     * service asks for a force lock (forceParkBike 1).
      */
-    private Map<String, Object> canPark(double lat, double lng) {
+    private Map<String, Object> canPark(double lat, double lng, Map<String, Object> ride) {
         Map<String, Object> park = nearestFirst(new ArrayList<>(model.parks), lat, lng).get(0);
         double d = distance(lat, lng, park);
         int code = d <= num(park.get("radius")) ? 0 : d <= 500 ? -2 : d <= 2000 ? -3 : -1;
@@ -483,7 +486,8 @@ public class EBikeServiceStandIn {
         return map("code", code, "status", code == 0, "lat", park.get("lat"), "lng", park.get("lng"),
                 "bikeLat", lat, "bikeLng", lng, "radius", park.get("radius"), "thumbnail", "", "address", park.get("address"),
                 "name", park.get("name"), "canForceReturn", code == -1 && inArea, "free", false,
-                "price", model.city.get("dispatchFee"), "constParkDistance", Math.round(d), "forceParkBike", 0);
+                "price", model.city.get("dispatchFee"), "constParkDistance", Math.round(d),
+                "forceParkBike", num(ride.get("closeFails")) > 0 ? 1 : 0);
     }
 
     private boolean inServiceArea(double lat, double lng) {

@@ -150,9 +150,30 @@ public class EBikeRidingActivityTest {
     @Test
     public void aFailedCloseAndALoadingTimeOutShowTheirMessages() {
         View panel = ride("13800000001", IN_PARK);
+        failClose(panel);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+        SocketManager.stop();
+        click(panel, R.id.riding_moped_over);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+        assertEquals("还车失败，请重试", dialogText(R.id.loading_tv));
+    }
+
+    @Test
+    public void afterAFailedCloseTheServiceDemandsAForceLock() {
+        View panel = ride("13800000001", IN_PARK);
+        failClose(panel);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+        click(panel, R.id.riding_moped_over);
+        idleUntil(() -> "还车异常".equals(dialogText(R.id.dialog_title)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertRideOver(panel);
+    }
+
+    /** The rider confirms the return in the park, then moves out of it before the lock closes. */
+    private void failClose(View panel) {
         click(panel, R.id.riding_moped_over);
         idleUntil(() -> "已到达停车点".equals(dialogText(R.id.dialog_title)));
-        // The rider moves out of the park before confirming.
         Location away = new Location(LocationManager.GPS_PROVIDER);
         away.setLatitude(NEAR_PARK[0]);
         away.setLongitude(NEAR_PARK[1]);
@@ -161,12 +182,6 @@ public class EBikeRidingActivityTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         idleUntil(() -> "请将车辆停入停车点后再还车".equals(dialogText(R.id.loading_tv)));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
-        SocketManager.stop();
-        click(panel, R.id.riding_moped_over);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
-        assertEquals("还车失败，请重试", dialogText(R.id.loading_tv));
     }
 
     /** The user unlocks the bike through the service, then the home starts and finds the ride. */
