@@ -1,11 +1,11 @@
 package com.cytavel.ebike.testutil;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.account.manager.LoginInfo;
 import com.cytavel.corebundle.net.command.base.ApiCallback;
+import com.cytavel.corebundle.net.model.api.ApiRequest;
 import com.cytavel.environmentbundle.EnvUrls;
 import com.cytavel.userbundle.business.login.LoginActivity;
 import com.talrelia.cksocketkit.socketmanager.SocketManager;
@@ -50,18 +50,28 @@ public class ServiceRule extends ExternalResource {
      * Signs the phone in through the service, as the sign-in screen does.
      */
     public LoginInfo login(String phone) {
-        final Context context = RuntimeEnvironment.getApplication();
-        final LoginInfo[] login = new LoginInfo[1];
-        new LoginActivity.LoginRequest().setPhone(phone).buildCmd(context, new ApiCallback<LoginInfo>() {
+        LoginInfo info = answer(new LoginActivity.LoginRequest().setPhone(phone));
+        AccountManager.getInstance().login(RuntimeEnvironment.getApplication(), info);
+        return info;
+    }
+
+    /**
+     * Sends the request as the app does and waits for the service's answer; a failure fails the
+     * test.
+     */
+    public static <T> T answer(ApiRequest<T> request) {
+        final Object[] answer = new Object[1];
+        final boolean[] answered = new boolean[1];
+        request.buildCmd(RuntimeEnvironment.getApplication(), new ApiCallback<T>() {
             @Override
-            public void onApiSuccess(LoginInfo info) {
-                AccountManager.getInstance().login(context, info);
-                login[0] = info;
+            public void onApiSuccess(T data) {
+                answer[0] = data;
+                answered[0] = true;
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                throw new AssertionError("login failed: " + msg);
+                throw new AssertionError("request failed: " + msg);
             }
 
             @Override
@@ -73,8 +83,10 @@ public class ServiceRule extends ExternalResource {
                 return false;
             }
         }).execute();
-        idleUntil(() -> login[0] != null);
-        return login[0];
+        idleUntil(() -> answered[0]);
+        @SuppressWarnings("unchecked")
+        T data = (T) answer[0];
+        return data;
     }
 
     /**

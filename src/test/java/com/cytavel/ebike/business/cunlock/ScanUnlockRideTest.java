@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.bundlelibrary.business.scancode.autoscan.OpenLockActivity;
-import com.cytavel.corebundle.net.command.base.ApiCallback;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.cunlock.dialog.EBikePriceChangeDialog;
 import com.cytavel.ebike.business.riding.model.api.ParkBikeRequest;
@@ -131,25 +130,7 @@ public class ScanUnlockRideTest {
         idleUntil(() -> EBikeRidingManager.getInstance().getRideCheck() != null);
         drain();
         // The rider returns the bike at the park: the lock's push ends the ride.
-        new ParkBikeRequest().setBikeNo(BIKE).setLat(LAT).setLng(LNG).buildCmd(app, new ApiCallback<Object>() {
-            @Override
-            public void onApiSuccess(Object data) {
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-                throw new AssertionError(message);
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public boolean isDestroy() {
-                return false;
-            }
-        }).execute();
+        ServiceRule.answer(new ParkBikeRequest().setBikeNo(BIKE).setLat(LAT).setLng(LNG));
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent over = shadowOf(main).getNextStartedActivity();
         assertEquals(RideOverActivity.class.getName(), over.getComponent().getClassName());

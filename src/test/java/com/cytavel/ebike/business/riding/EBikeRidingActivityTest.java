@@ -14,10 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytavel.atlas.business.main.MainActivity;
-import com.cytavel.corebundle.net.command.base.ApiCallback;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.remote.ridecreate.model.api.RideUnlockRequest;
-import com.cytavel.ebike.remote.ridecreate.model.entity.RideCreateResult;
 import com.cytavel.ebike.testutil.DeviceLocation;
 import com.cytavel.ebike.testutil.ServiceRule;
 import com.cytavel.mapbundle.state.MapState;
@@ -188,29 +186,7 @@ public class EBikeRidingActivityTest {
     private View ride(String phone, double[] at) {
         DeviceLocation.set(at[0], at[1]);
         service.login(phone);
-        final RideCreateResult[] unlocked = new RideCreateResult[1];
-        new RideUnlockRequest().setBikeNo("571000001").setSystemCode("62")
-                .buildCmd(RuntimeEnvironment.getApplication(), new ApiCallback<RideCreateResult>() {
-                    @Override
-                    public void onApiSuccess(RideCreateResult result) {
-                        unlocked[0] = result;
-                    }
-
-                    @Override
-                    public void onFailed(int code, String msg) {
-                        throw new AssertionError(msg);
-                    }
-
-                    @Override
-                    public void onCanceled() {
-                    }
-
-                    @Override
-                    public boolean isDestroy() {
-                        return false;
-                    }
-                }).execute();
-        idleUntil(() -> unlocked[0] != null && unlocked[0].isResult());
+        assertTrue(ServiceRule.answer(new RideUnlockRequest().setBikeNo("571000001").setSystemCode("62")).isResult());
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup top = home.findViewById(R.id.main_top_llt);
         // The home's advert may take the top place first.
