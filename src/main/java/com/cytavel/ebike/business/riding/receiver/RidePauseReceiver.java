@@ -27,18 +27,26 @@ public class RidePauseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (listener == null || !"ev_ride_pause".equals(intent.getStringExtra("type"))) {
+        RidePauseOrResumeMessage.RidePauseOrResumeMessageBody body = body(intent, "ev_ride_pause");
+        if (listener == null || body == null) {
             return;
+        }
+        if (body.isStatus()) {
+            listener.onPauseSuccess(body.getMsg());
+        } else {
+            listener.onPauseFail(body.getMsg());
+        }
+    }
+
+    /**
+     * The body of a pause or resume push of the given type, or null for any other broadcast.
+     */
+    static RidePauseOrResumeMessage.RidePauseOrResumeMessageBody body(Intent intent, String type) {
+        if (!type.equals(intent.getStringExtra("type"))) {
+            return null;
         }
         RidePauseOrResumeMessage message = JsonUtils.fromJson(intent.getStringExtra("message"),
                 RidePauseOrResumeMessage.class);
-        if (message == null || message.getBody() == null) {
-            return;
-        }
-        if (message.getBody().isStatus()) {
-            listener.onPauseSuccess(message.getBody().getMsg());
-        } else {
-            listener.onPauseFail(message.getBody().getMsg());
-        }
+        return message == null ? null : message.getBody();
     }
 }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cytavel.common.utils.JsonUtils;
 import com.cytavel.ebike.business.riding.model.entity.RidePauseOrResumeMessage;
 
 /**
@@ -27,18 +26,14 @@ public class RideResumeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (listener == null || !"ev_ride_resume".equals(intent.getStringExtra("type"))) {
+        RidePauseOrResumeMessage.RidePauseOrResumeMessageBody body = RidePauseReceiver.body(intent, "ev_ride_resume");
+        if (listener == null || body == null) {
             return;
         }
-        RidePauseOrResumeMessage message = JsonUtils.fromJson(intent.getStringExtra("message"),
-                RidePauseOrResumeMessage.class);
-        if (message == null || message.getBody() == null) {
-            return;
-        }
-        if (message.getBody().isStatus()) {
-            listener.onResumeSuccess(message.getBody().getMsg());
+        if (body.isStatus()) {
+            listener.onResumeSuccess(body.getMsg());
         } else {
-            listener.onResumeFail(message.getBody().getMsg());
+            listener.onResumeFail(body.getMsg());
         }
     }
 }
