@@ -3,7 +3,6 @@ package com.cytavel.mapbundle;
 import android.content.Context;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -12,6 +11,9 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.RidePath;
+import com.amap.api.services.route.RideRouteResult;
+import com.amap.api.services.route.RouteSearch;
 import com.cytavel.common.utils.DisplayUtils;
 import com.cytavel.ebike.R;
 import com.cytavel.mapbundle.camera.MapCameraHelper;
@@ -20,21 +22,16 @@ import com.cytavel.mapbundle.remote.control.RemoteHelper;
 import com.cytavel.mapbundle.state.MapState;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
  * A page's helper for its map: hands the camera moves to the page's listeners, can mark the
- * device position, and draws a ride route between two points.
- * <p>
- * A ride route here runs along the meridian of the start, then along the parallel of the end
- * (two straight legs, as city streets run); its length and a riding time at 15 km/h are what
- * route distances report.
+ * device position, and draws the ride route that the map's route search plans between two points.
  */
 public class MapHelper implements AMap.OnCameraChangeListener {
 
-    /** Riding speed for route times, in metres a minute (15 km/h). */
-    private static final float RIDE_METRES_PER_MINUTE = 250f;
+    /** Result code of an answered route search. */
+    private static final int ROUTE_FOUND = 1000;
     private static final int ROUTE_COLOR = 0xFF1E88E5;
     private static final float ROUTE_WIDTH_DP = 6f;
 
@@ -168,26 +165,40 @@ public class MapHelper implements AMap.OnCameraChangeListener {
     }
 
     /**
-     * Draws the ride route from one point to the other, with the given icons (0 for none) at its
-     * ends, brings it into sight and tells the listener its length in km and time in minutes.
-     * The map stays locked until the route is cleared.
+     * Plans the ride route from one point to the other, draws it with the given icons (0 for
+     * none) at its ends, brings it into sight and tells the listener its length in km and time in
+     * minutes. The map stays locked until the route is cleared.
      */
-    public void searchRoute(LatLonPoint from, LatLonPoint to, int startIcon, int endIcon,
-                            RemoteHelper.OnRouteListener listener) {
+    public void searchRoute(LatLonPoint from, LatLonPoint to, final int startIcon, final int endIcon,
+                            final RemoteHelper.OnRouteListener listener) {
         clearRoute();
-        LatLng start = new LatLng(from.getLatitude(), from.getLongitude());
-        LatLng end = new LatLng(to.getLatitude(), to.getLongitude());
-        List<LatLng> points = rideRoute(start, end);
-        routeLine = map.addPolyline(new PolylineOptions().addAll(points).color(ROUTE_COLOR)
-                .width(DisplayUtils.dp2px(context, ROUTE_WIDTH_DP)));
-        addRouteEnd(start, startIcon);
-        addRouteEnd(end, endIcon);
-        MapState.setLocked(true);
-        MapUtils.zoomToSpan(start, end, map);
-        if (listener != null) {
-            float metres = routeLength(points);
-            listener.onRoute(formatKm(metres), formatMinutes(metres));
-        }
+        RouteSearch search = new RouteSearch(context);
+        search.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
+            @Override
+            public void onRideRouteSearched(RideRouteResult result, int errorCode) {
+                if (errorCode != ROUTE_FOUND || result.getPaths().isEmpty()) {
+                    return;
+                }
+                clearRoute();
+                RidePath path = result.getPaths().get(0);
+                List<LatLng> points = new ArrayList<>();
+                for (LatLonPoint point : path.getPolyline()) {
+                    points.add(new LatLng(point.getLatitude(), point.getLongitude()));
+                }
+                LatLng start = points.get(0);
+                LatLng end = points.get(points.size() - 1);
+                routeLine = map.addPolyline(new PolylineOptions().addAll(points).color(ROUTE_COLOR)
+                        .width(DisplayUtils.dp2px(context, ROUTE_WIDTH_DP)));
+                addRouteEnd(start, startIcon);
+                addRouteEnd(end, endIcon);
+                MapState.setLocked(true);
+                MapUtils.zoomToSpan(start, end, map);
+                if (listener != null) {
+                    listener.onRoute(formatKm(path.getDistance()), formatMinutes(path.getDuration()));
+                }
+            }
+        });
+        search.calculateRideRouteAsyn(new RouteSearch.RideRouteQuery(new RouteSearch.FromAndTo(from, to)));
     }
 
     private void addRouteEnd(LatLng position, int icon) {
@@ -210,27 +221,13 @@ public class MapHelper implements AMap.OnCameraChangeListener {
         MapState.setLocked(false);
     }
 
-    /** The ride route's points from one point to the other. */
-    public static List<LatLng> rideRoute(LatLng from, LatLng to) {
-        return Arrays.asList(from, new LatLng(to.latitude, from.longitude), to);
-    }
-
-    /** The length of a route in metres. */
-    public static float routeLength(List<LatLng> points) {
-        float metres = 0;
-        for (int i = 1; i < points.size(); i++) {
-            metres += AMapUtils.calculateLineDistance(points.get(i - 1), points.get(i));
-        }
-        return metres;
-    }
-
     /** Metres as km with two decimals, e.g. "1.25". */
     public static String formatKm(float metres) {
         return String.format(java.util.Locale.US, "%.2f", metres / 1000f);
     }
 
-    /** The riding minutes for the metres, at least 1. */
-    public static String formatMinutes(float metres) {
-        return String.valueOf(Math.max(1, (int) Math.ceil(metres / RIDE_METRES_PER_MINUTE)));
+    /** Riding seconds as whole minutes, at least 1. */
+    public static String formatMinutes(long seconds) {
+        return String.valueOf(Math.max(1, (int) Math.ceil(seconds / 60.0)));
     }
 }

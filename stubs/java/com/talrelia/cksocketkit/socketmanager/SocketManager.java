@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the socket kit's push connection: asks the e-bike service stand-in for the
+ * logged-in user's pushes (long poll, action "user.push.poll") and sends each one, on the main
+ * thread, as the kit's broadcast: action ACTION_TCP_NOTIFY, category CATEGORY,
+ * extras "type" (the push type) and "message" (the push's JSON).
+ */
 package com.talrelia.cksocketkit.socketmanager;
 
 import android.content.Context;
@@ -14,12 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the socket kit's push connection: asks the e-bike service stand-in for the
- * logged-in user's pushes (long poll, action "user.push.poll") and sends each one, on the main
- * thread, as the kit's broadcast: action {@link #ACTION_TCP_NOTIFY}, category {@link #CATEGORY},
- * extras "type" (the push type) and "message" (the push's JSON).
- */
 public class SocketManager {
 
     public static final String ACTION_TCP_NOTIFY = "com.talrelia.cksocketkit.socketmanager.action_tcp_notify";

@@ -20,12 +20,4 @@ public class RideStateRecorder {
         target = null;
         state = null;
     }
-
-    public static LatLng getTarget() {
-        return target;
-    }
-
-    public static String getState() {
-        return state;
-    }
 }

@@ -40,7 +40,7 @@ public class GeocodeSearch {
             @Override
             public void run() {
                 if (target != null) {
-                    target.onRegeocodeSearched(new RegeocodeResult(query, find(query.getPoint())), SUCCESS);
+                    target.onRegeocodeSearched(new RegeocodeResult(find(query.getPoint())), SUCCESS);
                 }
             }
         });

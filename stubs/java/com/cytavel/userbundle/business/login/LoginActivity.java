@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's sign-in screen (user bundle), which is not rebuilt: the phone number is
+ * typed in, the e-bike service (action "user.login") gives the token, and the login is kept by the
+ * AccountManager. Opened with "isFromTokenInValid" it says that the login has expired.
+ */
 package com.cytavel.userbundle.business.login;
 
 import android.app.Activity;
@@ -15,11 +20,6 @@ import com.cytavel.account.manager.LoginInfo;
 import com.cytavel.corebundle.net.command.base.ApiCallback;
 import com.cytavel.corebundle.net.model.api.ApiRequest;
 
-/**
- * Stand-in for the app's sign-in screen (user bundle), which is not rebuilt: the phone number is
- * typed in, the e-bike service (action "user.login") gives the token, and the login is kept by the
- * AccountManager. Opened with "isFromTokenInValid" it says that the login has expired.
- */
 public class LoginActivity extends Activity {
 
     private EditText phoneView;

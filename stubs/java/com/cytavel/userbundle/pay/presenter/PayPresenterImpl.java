@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the app's payment (the payment services are not rebuilt): every payment answers
+ * unpaid, on the main thread.
+ */
 package com.cytavel.userbundle.pay.presenter;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the app's payment (the payment services are not rebuilt): every payment answers
- * unpaid, on the main thread.
- */
 public class PayPresenterImpl implements PayPresenter {
 
     @Override

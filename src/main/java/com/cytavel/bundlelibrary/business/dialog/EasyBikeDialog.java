@@ -44,6 +44,14 @@ public class EasyBikeDialog extends Dialog {
                 builder.positiveListener, BUTTON_POSITIVE);
         setButton(root, R.id.dialog_negative, builder.negativeText, builder.negativeTextColor,
                 builder.negativeListener, BUTTON_NEGATIVE);
+        if (builder.negativeText == null) {
+            // A lone confirm button sits on the brand colour; a pair are plain text buttons.
+            TextView positive = (TextView) root.findViewById(R.id.dialog_positive);
+            positive.setBackgroundResource(R.color.bl_brand);
+            if (builder.positiveTextColor == 0) {
+                positive.setTextColor(getContext().getResources().getColor(R.color.color_W));
+            }
+        }
     }
 
     private static TextView showText(View root, int id, CharSequence text) {

@@ -4,11 +4,15 @@ import android.content.Context;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.RidePath;
+import com.amap.api.services.route.RideRouteResult;
+import com.amap.api.services.route.RouteSearch;
 import com.cytavel.mapbundle.MapHelper;
 
 /**
- * Hears the ride distance between two points, measured along the ride route the map helper
- * draws (see MapHelper).
+ * Hears the ride distance between two points, measured along the ride route that the map's
+ * route search plans (as MapHelper draws it).
  */
 public abstract class ComputeDistanceRideRouteCallback {
 
@@ -21,16 +25,28 @@ public abstract class ComputeDistanceRideRouteCallback {
     }
 
     /**
-     * Measures the ride route and calls back with its length in km and its riding time in
-     * minutes; an unknown point gives "0" and "0".
+     * Plans the ride route and calls back with its length in km and its riding time in
+     * minutes; an unknown point or no route gives "0" and "0".
      */
     public void compute(LatLng from, LatLng to) {
         if (from == null || to == null) {
             callback("0", "0");
             return;
         }
-        float metres = MapHelper.routeLength(MapHelper.rideRoute(from, to));
-        callback(MapHelper.formatKm(metres), MapHelper.formatMinutes(metres));
+        RouteSearch search = new RouteSearch(context);
+        search.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
+            @Override
+            public void onRideRouteSearched(RideRouteResult result, int errorCode) {
+                if (errorCode != 1000 || result.getPaths().isEmpty()) {
+                    callback("0", "0");
+                    return;
+                }
+                RidePath path = result.getPaths().get(0);
+                callback(MapHelper.formatKm(path.getDistance()), MapHelper.formatMinutes(path.getDuration()));
+            }
+        });
+        search.calculateRideRouteAsyn(new RouteSearch.RideRouteQuery(new RouteSearch.FromAndTo(
+                new LatLonPoint(from.latitude, from.longitude), new LatLonPoint(to.latitude, to.longitude))));
     }
 
     /**

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the app's QR scanner (camera), which is not rebuilt: the bike number is typed in.
+ * On the e-bike tab ("bikeTabType" 2) it runs the e-bike bundle's "ride.create" transaction,
+ * which opens the confirm-unlock page; that page's OK result is handed back with
+ * "isElectricBike" and "bikeNo". On another tab the number goes back at once as an ordinary bike.
+ */
 package com.cytavel.bundlelibrary.business.scancode.autoscan;
 
 import android.app.Activity;
@@ -13,12 +19,6 @@ import android.widget.TextView;
 
 import com.cytavel.transactorlibrary.BaseTransactor;
 
-/**
- * Stand-in for the app's QR scanner (camera), which is not rebuilt: the bike number is typed in.
- * On the e-bike tab ("bikeTabType" 2) it runs the e-bike bundle's "ride.create" transaction,
- * which opens the confirm-unlock page; that page's OK result is handed back with
- * "isElectricBike" and "bikeNo". On another tab the number goes back at once as an ordinary bike.
- */
 public class OpenLockActivity extends Activity {
 
     private static final String EBIKE_TRANSACTOR = "com.cytavel.ebike.transactor.EBikeRideTransactor";

@@ -472,7 +472,7 @@ public class RideParkPresenter extends AbstractPresenter
                     dialog.dismiss();
 
                 }
-            }).setPositiveTextColor(context.getResources().getColor(R.color.color_W)).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+            }).setPositiveTextColor(context.getResources().getColor(R.color.color_B)).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -783,7 +783,7 @@ public class RideParkPresenter extends AbstractPresenter
                         dialog.dismiss();
                     }
                 })
-                .setPositiveTextColor(context.getResources().getColor(R.color.color_W))
+                .setPositiveTextColor(context.getResources().getColor(R.color.color_B))
                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

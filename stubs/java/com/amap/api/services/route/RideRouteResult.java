@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the AMap search SDK's ride route answer (com.amap.api.services.route): the planned
+ * paths; see RouteSearch.
+ */
+package com.amap.api.services.route;
+
+import java.util.List;
+
+public class RideRouteResult {
+
+    private final List<RidePath> paths;
+
+    RideRouteResult(List<RidePath> paths) {
+        this.paths = paths;
+    }
+
+    public List<RidePath> getPaths() {
+        return paths;
+    }
+}
