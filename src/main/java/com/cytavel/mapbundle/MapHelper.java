@@ -77,6 +77,11 @@ public class MapHelper implements AMap.OnCameraChangeListener {
         map.setOnCameraChangeListener(this);
     }
 
+    /** Makes the listener the one that hears marker taps; the camera stays with its own listener. */
+    public void setMarkerListener(MapListener listener) {
+        mapListener = listener;
+    }
+
     /** Adds a listener of this map's camera. */
     public void addListener(MapCameraHelper.CameraListener listener) {
         if (!cameraListeners.contains(listener)) {

@@ -5,12 +5,24 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.cytavel.account.manager.AccountManager;
 import com.cytavel.common.utils.JsonUtils;
+import com.cytavel.ebike.R;
+import com.cytavel.ebike.business.bikedetail.EBikeDetailActivity;
+import com.cytavel.ebike.business.bikedetail.model.api.EBikeDetailRequest;
+import com.cytavel.ebike.business.bikedetail.model.entity.EBikeDetailInfo;
+import com.cytavel.ebike.business.callback.EBikeApiCallback;
 import com.cytavel.ebike.business.layby.model.entity.ParkModleResult;
+import com.cytavel.ebike.business.nearbike.model.entity.EBikesInfo;
+import com.cytavel.ebike.business.nearpark.model.entity.EBikeNearPark;
+import com.cytavel.ebike.business.parkdetail.home.EBikeParkDetailActivity;
+import com.cytavel.ebike.business.parkdetail.model.api.EBikeParkDetailRequest;
+import com.cytavel.ebike.business.parkdetail.model.entity.EBikeParkDetailInfo;
+import com.cytavel.ebike.business.parkdetail.riding.EBikeRidingParkDetailActivity;
 import com.cytavel.ebike.business.riding.EBikeParkingNoticeActivity;
 import com.cytavel.ebike.business.riding.EBikeRidingActivity;
 import com.cytavel.ebike.business.riding.receiver.RidingRouteCameraReceiver;
@@ -18,6 +30,7 @@ import com.cytavel.ebike.business.servicearea.model.entity.EBikeServiceAreaInfo;
 import com.cytavel.ebike.remote.control.EBikeRemoteHelper;
 import com.cytavel.ebike.remote.park.NearParkLoader;
 import com.cytavel.mapbundle.GeocodeManager;
+import com.cytavel.mapbundle.MapLocationManager;
 import com.cytavel.mapbundle.OnRegeocodeListener;
 import com.cytavel.mapbundle.remote.BaseRemoteManager;
 import com.cytavel.mapbundle.remote.control.RemoteHelper;
@@ -116,6 +129,53 @@ public class EBikeRidingManager extends BaseRemoteManager
     }
   }
 
+  /**
+   * A tapped bike or park (the layers set no title; its data tells which): its detail opens as a
+   * pop view, the riding park detail during a ride.
+   */
+  @Override
+  public void onMarkerClick(String tag, Object data) {
+    if (data instanceof EBikesInfo) {
+      final EBikesInfo bike = (EBikesInfo) data;
+      new EBikeDetailRequest().setBikeNo(bike.getBikeNo())
+          .setToken(AccountManager.getInstance().getLoginInfo().getToken())
+          .buildCmd(context, new EBikeApiCallback<EBikeDetailInfo>(context) {
+            @Override
+            public void onApiSuccess(EBikeDetailInfo info) {
+              Intent intent = new Intent(context, EBikeDetailActivity.class);
+              intent.putExtra("bikeNo", bike.getBikeNo());
+              intent.putExtra("energy", info.getEnergry() + "%");
+              intent.putExtra("kilometer", info.getKilometre() + context.getString(R.string.ride_share_km));
+              intent.putExtra("distance", context.getString(R.string.metre_mark2,
+                  metresFromHere(Double.parseDouble(bike.getLat()), Double.parseDouble(bike.getLng()))));
+              stateCallback.showPage(2, "ebike_moped", intent);
+            }
+          }).execute();
+    } else if (data instanceof EBikeNearPark) {
+      final EBikeNearPark park = (EBikeNearPark) data;
+      new EBikeParkDetailRequest().setParkGuid(park.getParkGuid())
+          .setToken(AccountManager.getInstance().getLoginInfo().getToken())
+          .buildCmd(context, new EBikeApiCallback<EBikeParkDetailInfo>(context) {
+            @Override
+            public void onApiSuccess(EBikeParkDetailInfo detail) {
+              Intent intent = new Intent(context, rideCheck == null ? EBikeParkDetailActivity.class
+                  : EBikeRidingParkDetailActivity.class);
+              intent.putExtra("parkDetail", JsonUtils.toJson(detail));
+              intent.putExtra("lat", park.getLat());
+              intent.putExtra("lng", park.getLng());
+              intent.putExtra("meter", metresFromHere(park.getLat(), park.getLng()));
+              stateCallback.showPage(2, "ebike_moped", intent);
+            }
+          }).execute();
+    }
+  }
+
+  /** Whole metres from the device location to the point. */
+  private static String metresFromHere(double lat, double lng) {
+    LatLng here = MapLocationManager.getInstance().getCurrentLatLng();
+    return String.valueOf((int) AMapUtils.calculateLineDistance(here, new LatLng(lat, lng)));
+  }
+
   @Override
   public void updateState(int requestCode) {
     // The requestCode argument is ignored. The state is 2 while a ride check is held, otherwise
@@ -174,8 +234,8 @@ public class EBikeRidingManager extends BaseRemoteManager
     mapManager.clear();
 
     // Status 1 ends the ride. The ride-over page opens only when nothing is overdue, but the
-    // report is always sent. The camera target is recorded as "park". The return skips the marker
-    // listener and route camera setup.
+    // report is always sent. The camera target is recorded as "park". The return skips the route
+    // camera setup.
     if (rideCheck.getEvBikeStatus() == 1) {
       if(!rideCheck.isHasOverdue()){
         Intent intent = new Intent(context, RideOverActivity.class);
@@ -192,21 +252,6 @@ public class EBikeRidingManager extends BaseRemoteManager
 
     // An active ride discards any previously recorded state.
     RideStateRecorder.clear();
-    aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
-      @Override
-      public boolean onMarkerClick(Marker marker) {
-        Object object = marker.getObject();
-        // Returning true consumes the click, so markers without an object do nothing. The title is
-        // passed on as the tag, matching what the markers set in updateMarker.
-        if (object == null) {
-          return true;
-        }
-        String tag = marker.getTitle();
-        mapHelper.onMarkerClick(tag, object);
-        return true;
-      }
-    });
-
     mapHelper.clearRoute();
 
     // The riding page and route camera registration happen only when a state callback exists.

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.cytavel.ebike.business.nearbike.presenter.NearBikePresenter;
 import com.cytavel.ebike.business.nearpark.NearParkCoverLayer;
 import com.cytavel.ebike.business.servicearea.EBikeServiceAreaManager;
@@ -22,9 +23,9 @@ import com.cytavel.mapbundle.remote.riding.RidingHelper;
  * A bundle's layers on the host's map: near e-bikes, near parks and service areas, kept in one
  * cover manager. The host page's cover callback says which layer is held back (isKeyAllowed
  * true for its key) and shows the pages a subclass opens; its marker callback shows the refresh
- * indicator. Subclasses follow the ride.
+ * indicator. Subclasses follow the ride and take the taps on the markers.
  */
-public abstract class BaseRemoteManager implements RidingRemote {
+public abstract class BaseRemoteManager implements RidingRemote, MapListener {
 
     /** The host page as a riding manager sees it: its state and the pages it shows. */
     public interface StateCallback {
@@ -71,14 +72,29 @@ public abstract class BaseRemoteManager implements RidingRemote {
     }
 
     /**
-     * Puts the layers on the map (covers of an earlier map are taken off) and makes the riding
-     * helpers.
+     * Puts the layers on the map (covers of an earlier map are taken off), makes the riding
+     * helpers and hands the map's marker taps to onMarkerClick.
      */
     public void bindMap(Context context, AMap aMap) {
         this.context = context;
         this.aMap = aMap;
         mapManager.clear();
         mapHelper = new MapHelper(context, aMap);
+        mapHelper.setMarkerListener(this);
+        aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
+            @Override
+            public boolean onMarkerClick(Marker marker) {
+                Object object = marker.getObject();
+                // Returning true consumes the click, so markers without an object do nothing. The
+                // title is passed on as the tag, matching what the markers set in updateMarker.
+                if (object == null) {
+                    return true;
+                }
+                String tag = marker.getTitle();
+                mapHelper.onMarkerClick(tag, object);
+                return true;
+            }
+        });
         nearBikePresenter.attachMap(context, aMap);
         nearBikePresenter.setView(new BaseCoverPresenter.CoverView() {
             @Override

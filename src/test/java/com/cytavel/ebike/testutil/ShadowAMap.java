@@ -2,6 +2,7 @@ package com.cytavel.ebike.testutil;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.Marker;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -40,5 +41,17 @@ public class ShadowAMap {
             shadow.listener.onCameraChange(position);
             shadow.listener.onCameraChangeFinish(position);
         }
+    }
+
+    private AMap.OnMarkerClickListener markerListener;
+
+    @Implementation
+    protected void setOnMarkerClickListener(AMap.OnMarkerClickListener listener) {
+        markerListener = listener;
+    }
+
+    /** Taps the marker: the map's marker-click listener hears it, as on a user's tap. */
+    public static void clickMarker(AMap map, Marker marker) {
+        ((ShadowAMap) Shadow.extract(map)).markerListener.onMarkerClick(marker);
     }
 }

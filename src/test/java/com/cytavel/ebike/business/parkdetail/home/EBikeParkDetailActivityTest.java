@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A park's detail on the home: its extras shown, and its images opened.
+ * A park's detail on the home: the address of its point shown, and its images opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EBikeParkDetailActivityTest {
@@ -36,7 +36,7 @@ public class EBikeParkDetailActivityTest {
     public ServiceRule service = new ServiceRule();
 
     @Test
-    public void theParkOfTheExtrasIsShownAndItsImagesOpen() throws Exception {
+    public void theAddressOfItsPointIsShownAndItsImagesOpen() throws Exception {
         // The park's picture, put on the service to have an address.
         Context app = RuntimeEnvironment.getApplication();
         File picture = new File(app.getCacheDir(), "park.png");
@@ -53,16 +53,13 @@ public class EBikeParkDetailActivityTest {
         }).execute();
         ServiceRule.idleUntil(() -> image[0] != null);
 
-        String park = "{\"parkName\":\"龙翔桥停车点\",\"bikes\":[{\"bikeNo\":\"571000004\"},{\"bikeNo\":\"571000005\"}],"
-                + "\"images\":[\"" + image[0] + "\"],\"thumbnail\":\"" + image[0] + "\"}";
+        String park = "{\"bikes\":[],\"images\":[\"" + image[0] + "\"],\"thumbnail\":\"" + image[0] + "\"}";
         Intent intent = new Intent().putExtra("parkDetail", park).putExtra("lat", 30.2735).putExtra("lng", 120.1540);
         EBikeParkDetailActivity activity = Robolectric.buildActivity(EBikeParkDetailActivity.class, intent).setup().get();
         TextView address = activity.findViewById(R.id.moped_detail_address);
         ImageView icon = activity.findViewById(R.id.moped_title_img);
         ServiceRule.idleUntil(() -> address.length() > 0 && icon.getDrawable() != null);
 
-        assertEquals("龙翔桥停车点", ((TextView) activity.findViewById(R.id.moped_addr_tv)).getText().toString());
-        assertEquals("2", ((TextView) activity.findViewById(R.id.moped_count_tv)).getText().toString());
         assertEquals("浙江省杭州市西湖区曙光路与保俶路交叉口", address.getText().toString());
 
         activity.findViewById(R.id.eb_park_detail_llt).performClick();

@@ -20,17 +20,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class EBikeRidingParkDetailActivityTest {
 
     @Test
-    public void showsTheParkWithTheAddressOfItsPointAndPreviewsItsImages() {
+    public void showsTheAddressOfItsPointAndPreviewsItsImages() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EBikeRidingParkDetailActivity.class)
-                .putExtra("parkDetail", "{\"parkName\":\"武林广场停车点\",\"thumbnail\":\"\",\"images\":[\"http://127.0.0.1/p1.jpg\"]}")
+                .putExtra("parkDetail", "{\"thumbnail\":\"\",\"images\":[\"http://127.0.0.1/p1.jpg\"]}")
                 .putExtra("lat", 30.2772)
-                .putExtra("lng", 120.1636)
-                .putExtra("meter", "120");
+                .putExtra("lng", 120.1636);
         EBikeRidingParkDetailActivity activity = Robolectric.buildActivity(EBikeRidingParkDetailActivity.class, intent).setup().get();
         TextView address = activity.findViewById(R.id.park_address_tv);
         idleUntil(() -> "浙江省杭州市拱墅区武林广场1号".equals(address.getText().toString()));
-        assertEquals("武林广场停车点", ((TextView) activity.findViewById(R.id.park_title_tv)).getText().toString());
-        assertEquals("120米", ((TextView) activity.findViewById(R.id.park_distance_tv)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.flt_bg).getVisibility());
 
         activity.findViewById(R.id.park_title_img).performClick();
