@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytavel.atlas.business.main.MainActivity;
+import com.cytavel.ebike.remote.EBikeRidingManager;
 import com.cytavel.ebike.testutil.ServiceRule;
+import com.cytavel.ebike.testutil.ShadowAMap;
+import com.cytavel.mapbundle.cover.CoverManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 
@@ -35,12 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program under Robolectric, the way the host would: starts the e-bike service
  * stand-in, signs a seeded user in, sets the device location (Hangzhou), launches MainActivity,
  * lets the home's first answers come in, prints
- * the id and text of every visible view and writes target/screen.png. Run by the README's start
+ * the id and text of every visible view and the number of e-bike markers, and writes
+ * target/screen.png. The map's camera moves through ShadowAMap. Run by the README's start
  * command; the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowAMap.class, instrumentedPackages = "com.amap.api.maps")
 public class StartExample {
 
     @Rule
@@ -73,6 +78,8 @@ public class StartExample {
         }
         View root = activity.getWindow().getDecorView();
         print(root, "");
+        CoverManager covers = ReflectionHelpers.getField(EBikeRidingManager.getInstance(), "mapManager");
+        System.out.println("e-bike markers: " + covers.getCovers("tag_marker_ev_bike").size());
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

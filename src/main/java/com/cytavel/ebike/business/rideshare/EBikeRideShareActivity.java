@@ -154,8 +154,8 @@ public class EBikeRideShareActivity extends BaseActivity implements RideShareCon
         calTxtView.setVisibility(TextUtils.isEmpty(cal)?View.GONE:View.VISIBLE);
 
         distanceTxtView.setText(distance);
-        timeTxtView.setText(time);
-        calTxtView.setText(cal);
+        timeTxtView.setText(getString(R.string.ride_share_minutes, time));
+        calTxtView.setText(getString(R.string.ride_share_kcal, cal));
     }
 
     @Override

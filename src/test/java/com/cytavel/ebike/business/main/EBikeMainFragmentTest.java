@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -79,6 +80,16 @@ public class EBikeMainFragmentTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @Test
+    public void theHomeOpensOnTheDeviceLocation() {
+        service.login("13800000001");
+        MainActivity activity = start();
+        // The first loads asked for the camera's target.
+        assertEquals(PARK, home(activity).getMap().getCameraPosition().target);
+        idleUntil(() -> !covers("tag_marker_ev_bike").isEmpty());
+        assertFalse(ShadowToast.showedToast("附近暂无可用车辆"));
     }
 
     @Test

@@ -58,8 +58,8 @@ public class EBikeRideShareActivityTest {
     @Test
     public void theCardShowsTheRidesFiguresAndRoute() {
         assertEquals("0.63", text(R.id.ride_share_distance));
-        assertEquals("29", text(R.id.ride_share_time));
-        assertEquals("25.3", text(R.id.ride_share_cal));
+        assertEquals("29分钟", text(R.id.ride_share_time));
+        assertEquals("25.3千卡", text(R.id.ride_share_cal));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ride_share_distance_llt).getVisibility());
         CustGPSView route = activity.findViewById(R.id.ride_share_gps);
         assertEquals(30.283981, route.startPath.getLat(), 1e-9);

@@ -610,6 +610,8 @@ public class MainPresenterImpl extends AbstractBusinessPresenter implements Flow
     remotePresenter.setCoverCallback((MapCoverPresenter.Callback) this);
     remotePresenter.setMarkerCallback((MapMarkerPresenter.Callback) this);
     remotePresenter.bindMap(context, aMap);
+    // The home opens on the device position, as the locate button moves the map.
+    locateMyPosition();
 
     flowPresenter = new FlowReceiverPresenterImpl(context);
     flowPresenter.setCallback(this);
