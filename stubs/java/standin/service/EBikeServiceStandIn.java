@@ -6,9 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.codehaus.jackson.map.ObjectMapper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -37,8 +35,8 @@ import static standin.service.StandInModel.num;
  * POST /api takes a request's JSON (its "action", "token" and fields) and answers
  * {"code":0,"msg":"…","data":…}, computed from the request and the state in {@link StandInModel}
  * (seeded from standin/seed.json). Codes: 1 refused with a message, 133 nothing found nearby,
- * 401 not logged in or token invalid. GET /files/… serves uploaded files. Pushes wait per user
- * for the push client's long poll ("user.push.poll").
+ * 401 not logged in or token invalid. GET /files/… serves the parks' pictures and uploaded files.
+ * Pushes wait per user for the push client's long poll ("user.push.poll").
  */
 public class EBikeServiceStandIn {
 
@@ -51,8 +49,11 @@ public class EBikeServiceStandIn {
     public static final String PUSH_CAN_PARK = "ev_ride_can_park";
     public static final String PUSH_LOCK = "ev_ride_lock";
 
+    /** The actions of the app's plain ApiRequests, answered with or without a token; the others need one. */
     private static final List<String> PUBLIC_ACTIONS = Arrays.asList("user.login", "user.ev.ride.parkModel",
-            "user.ev.ride.evBikePortionConfig", "user.ev.ride.userPriceModel", "user.ev.ride.nearLayBys");
+            "user.ev.ride.evBikePortionConfig", "user.ev.ride.userPriceModel", "user.ev.ride.nearLayBys",
+            "user.ev.ride.getBikesByLoction", "user.ev.ride.nearParks", "user.ev.ride.cityServiceAreas",
+            "user.ev.ride.parkDetail", "user.ev.ride.bikeDetail", "user.ev.ride.searchPark");
 
     private final ObjectMapper mapper = new ObjectMapper();
     private final StandInModel model = new StandInModel();
@@ -113,14 +114,8 @@ public class EBikeServiceStandIn {
     private void answerApi(HttpExchange exchange) throws IOException {
         Map<String, Object> answer;
         try {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
             @SuppressWarnings("unchecked")
-            Map<String, Object> request = mapper.readValue(body.toByteArray(), Map.class);
+            Map<String, Object> request = mapper.readValue(StandInModel.read(exchange.getRequestBody()), Map.class);
             answer = answer(request);
         } catch (InterruptedException e) {
             return;
@@ -300,8 +295,8 @@ public class EBikeServiceStandIn {
         List<Map<String, Object>> parks = new ArrayList<>();
         for (Map<String, Object> park : nearestFirst(list, lat, lng)) {
             parks.add(map("parkGuid", park.get("guid"), "parkName", park.get("name"), "lat", park.get("lat"),
-                    "lng", park.get("lng"), "iconType", park.get("iconType"), "bikeType", 2, "images", new ArrayList<>(),
-                    "thumbnail", "", "coverageRange", park.get("coverageRange"), "bikeCount", parkBikes(park).size()));
+                    "lng", park.get("lng"), "iconType", park.get("iconType"), "bikeType", 2, "images", images(park),
+                    "thumbnail", thumbnail(park), "coverageRange", park.get("coverageRange"), "bikeCount", parkBikes(park).size()));
         }
         return ok(parks);
     }
@@ -317,8 +312,22 @@ public class EBikeServiceStandIn {
     private Map<String, Object> parkDetail(Map<String, Object> park) {
         Map<?, ?> price = (Map<?, ?>) model.city.get("priceModel");
         return map("parkName", park.get("name"), "bikes", parkBikes(park), "iconType", park.get("iconType"),
-                "images", new ArrayList<>(), "thumbnail", "", "radius", park.get("radius"),
+                "images", images(park), "thumbnail", thumbnail(park), "radius", park.get("radius"),
                 "price", price.get("unitPrice") + "元/" + price.get("unitTime") + "分钟");
+    }
+
+    /** The addresses of a park's pictures, served under /files/; a lay-by has none. */
+    private List<String> images(Map<String, Object> spot) {
+        List<String> urls = new ArrayList<>();
+        for (Object name : spot.containsKey("images") ? (List<?>) spot.get("images") : Collections.emptyList()) {
+            urls.add(baseUrl + "/files/" + name);
+        }
+        return urls;
+    }
+
+    private String thumbnail(Map<String, Object> spot) {
+        List<String> images = images(spot);
+        return images.isEmpty() ? "" : images.get(0);
     }
 
     private Map<String, Object> searchPark(String keyword) {
@@ -460,7 +469,7 @@ public class EBikeServiceStandIn {
                 boolean force = action.equals("user.ev.ride.forceParkBike");
                 boolean parked = force || num(canPark.get("code")) == 0;
                 if (parked) {
-                    ride.put("fee", force && !Boolean.TRUE.equals(req.get("free")) ? num(model.city.get("dispatchFee")) : 0);
+                    ride.put("fee", force && !freeForcePark(ride) ? num(model.city.get("dispatchFee")) : 0);
                     ride.put("status", OVER);
                     ride.put("endTime", System.currentTimeMillis());
                 } else {
@@ -474,20 +483,49 @@ public class EBikeServiceStandIn {
 
     /**
      * Whether the bike may be parked at the point, as RideCanParkMessage: 0 inside the nearest
-     * park's radius, -2 a park within 500 m, -3 within 2 km, else -1 (force return for the
-     * dispatch fee inside the service area). After a lock that failed to close on the ride, the
-     * service asks for a force lock (forceParkBike 1).
+     * park's radius (in lay-by mode: the nearest lay-by's), -2 one within 500 m, -3 within 2 km,
+     * else -1 (force return inside the service area, free while the user has free ones left, else
+     * for the dispatch fee). After a lock that failed to close on the ride, the service asks for a
+     * force lock (forceParkBike 1).
      */
     private Map<String, Object> canPark(double lat, double lng, Map<String, Object> ride) {
-        Map<String, Object> park = nearestFirst(new ArrayList<>(model.parks), lat, lng).get(0);
+        List<Map<String, Object>> spots = new ArrayList<>();
+        if (num(model.city.get("parkModel")) == 2) {
+            for (Map<String, Object> layby : model.laybys) {
+                Map<String, Object> point = StandInModel.nearestPoint(lat, lng, (List<?>) layby.get("locations"));
+                point.put("name", layby.get("name"));
+                point.put("radius", model.city.get("laybyRadius"));
+                spots.add(point);
+            }
+        } else {
+            spots.addAll(model.parks);
+        }
+        Map<String, Object> park = nearestFirst(spots, lat, lng).get(0);
         double d = distance(lat, lng, park);
         int code = d <= num(park.get("radius")) ? 0 : d <= 500 ? -2 : d <= 2000 ? -3 : -1;
         boolean inArea = inServiceArea(lat, lng);
         return map("code", code, "status", code == 0, "lat", park.get("lat"), "lng", park.get("lng"),
-                "bikeLat", lat, "bikeLng", lng, "radius", park.get("radius"), "thumbnail", "", "address", park.get("address"),
-                "name", park.get("name"), "canForceReturn", code == -1 && inArea, "free", false,
+                "bikeLat", lat, "bikeLng", lng, "radius", park.get("radius"), "thumbnail", thumbnail(park),
+                "address", park.get("address"), "name", park.get("name"), "canForceReturn", code == -1 && inArea,
+                "free", num(model.user((String) ride.get("phone")).get("freeForceParks")) > 0,
                 "price", model.city.get("dispatchFee"), "constParkDistance", Math.round(d),
                 "forceParkBike", num(ride.get("closeFails")) > 0 ? 1 : 0);
+    }
+
+    /**
+     * A force lock the service asked for is free; another forced return is free while the user
+     * has a free one left, and uses it up.
+     */
+    private boolean freeForcePark(Map<String, Object> ride) {
+        if (num(ride.get("closeFails")) > 0) {
+            return true;
+        }
+        Map<String, Object> user = model.user((String) ride.get("phone"));
+        double left = num(user.get("freeForceParks"));
+        if (left > 0) {
+            user.put("freeForceParks", left - 1);
+        }
+        return left > 0;
     }
 
     private boolean inServiceArea(double lat, double lng) {

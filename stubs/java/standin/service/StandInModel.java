@@ -2,6 +2,7 @@ package standin.service;
 
 import org.codehaus.jackson.map.ObjectMapper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -12,9 +13,10 @@ import java.util.Map;
 
 /**
  * The state of the e-bike service stand-in: the city, parks, bikes, lay-bys, campaigns and users
- * read from standin/seed.json, plus the logins, rides, uploaded files and the pushes waiting for
- * each user. Rides are maps: orderGuid, phone, bikeNo, createTime, endTime, status (0 riding,
- * 4 paused, 1 over), path (points), fee (dispatch fee), reported.
+ * read from standin/seed.json, plus the logins, rides, files (the parks' pictures from
+ * standin/files/ and the uploaded ones) and the pushes waiting for each user. Rides are maps:
+ * orderGuid, phone, bikeNo, createTime, endTime, status (0 riding, 4 paused, 1 over), path
+ * (points), fee (dispatch fee), reported.
  */
 class StandInModel {
 
@@ -46,6 +48,13 @@ class StandInModel {
         laybys = (List<Map<String, Object>>) seed.get("laybys");
         redPacket = (Map<String, Object>) seed.get("redPacket");
         collectCard = (Map<String, Object>) seed.get("collectCard");
+        for (Map<String, Object> park : parks) {
+            for (Object name : park.containsKey("images") ? (List<?>) park.get("images") : new ArrayList<>()) {
+                try (InputStream in = StandInModel.class.getResourceAsStream("/standin/files/" + name)) {
+                    files.put((String) name, read(in));
+                }
+            }
+        }
         for (Map<String, Object> user : (List<Map<String, Object>>) seed.get("users")) {
             for (Map<String, Object> ride : (List<Map<String, Object>>) user.remove("rides")) {
                 ride.put("phone", user.get("phone"));
@@ -155,6 +164,15 @@ class StandInModel {
         }
         queue.add(push);
         notifyAll();
+    }
+
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     static double num(Object value) {

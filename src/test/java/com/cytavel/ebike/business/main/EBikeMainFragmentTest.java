@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -82,11 +83,11 @@ public class EBikeMainFragmentTest {
     }
 
     @Test
-    public void nearBikesLoadAroundTheCameraTarget() {
-        service.login("13800000001");
+    public void nearBikesLoadAroundTheCameraTargetLoggedOut() {
         MainActivity activity = start();
         ShadowAMap.moveCamera(home(activity).getMap(), new CameraPosition(PARK, 16, 0, 0));
         idleUntil(() -> !covers("tag_marker_ev_bike").isEmpty());
+        assertFalse(ShadowToast.showedToast("请先登录"));
         for (Object cover : covers("tag_marker_ev_bike")) {
             EBikesInfo bike = (EBikesInfo) ((MarkerItem) cover).getData();
             LatLng at = new LatLng(Double.parseDouble(bike.getLat()), Double.parseDouble(bike.getLng()));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.ebike.R;
+import com.cytavel.ebike.business.layby.model.entity.ParkModleResult;
 import com.cytavel.ebike.remote.ridecreate.model.api.RideUnlockRequest;
 import com.cytavel.ebike.testutil.DeviceLocation;
 import com.cytavel.ebike.testutil.ServiceRule;
@@ -105,28 +106,37 @@ public class EBikeRidingActivityTest {
     }
 
     @Test
-    public void returnFarFromParksOffersForceParkAtItsPrice() {
+    public void farFromParksTheUsersFreeForceParkIsUsedUpThenItsPricePaid() {
         View panel = ride("13800000001", FAR_FROM_PARKS);
-        click(panel, R.id.riding_moped_over);
-        idleUntil(() -> "不在停车点内".equals(dialogText(R.id.dialog_title)));
-        assertEquals("强制还车", dialogText(R.id.dialog_negative));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+        forcePark(panel);
+        assertEquals("本次可免费还车", dialogText(R.id.dialog_title));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertTrue(assertRideOver(panel).contains("\"rideConst\":1.5"));
+
+        panel = ride("13800000001", FAR_FROM_PARKS);
+        forcePark(panel);
         assertTrue(dialogText(R.id.dialog_title).contains("10元"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-        assertRideOver(panel);
+        assertTrue(assertRideOver(panel).contains("\"rideConst\":11.5"));
     }
 
     @Test
     public void returnNearAParkShowsTheRouteAndTheParkingNotice() {
-        View panel = ride("13800000001", NEAR_PARK);
-        click(panel, R.id.riding_moped_over);
-        ViewGroup pop = home.findViewById(R.id.top_pop_llt);
-        idleUntil(() -> pop.getChildCount() > 0);
-        View notice = pop.getChildAt(0);
+        View notice = parkingNotice(ride("13800000001", NEAR_PARK));
         assertTrue(MapState.isLocked());
         assertEquals("附近停车点", text(notice, R.id.tv_near_park_title));
         assertEquals("杭州市下城区武林广场东侧", text(notice, R.id.tv_near_park_address));
         assertEquals("195米", text(notice, R.id.tv_near_park_distance));
+    }
+
+    @Test
+    public void inLayByModeTheNoticeNamesTheNearestLayBy() {
+        service.getService().setParkModel(2);
+        View panel = ride("13800000001", NEAR_PARK);
+        idleUntil(() -> ParkModleResult.isLayByModel(home));
+        View notice = parkingNotice(panel);
+        assertEquals("请在停车带内还车", text(notice, R.id.tv_near_park_title));
+        assertEquals("延安路停车带", text(notice, R.id.tv_near_park_address));
     }
 
     @Test
@@ -168,6 +178,22 @@ public class EBikeRidingActivityTest {
         assertRideOver(panel);
     }
 
+    /** The rider returns the bike away from parks and chooses the forced return. */
+    private void forcePark(View panel) {
+        click(panel, R.id.riding_moped_over);
+        idleUntil(() -> "不在停车点内".equals(dialogText(R.id.dialog_title)));
+        assertEquals("强制还车", dialogText(R.id.dialog_negative));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+    }
+
+    /** The return near a parking place: the notice on top. */
+    private View parkingNotice(View panel) {
+        click(panel, R.id.riding_moped_over);
+        ViewGroup pop = home.findViewById(R.id.top_pop_llt);
+        idleUntil(() -> pop.getChildCount() > 0);
+        return pop.getChildAt(0);
+    }
+
     /** The rider confirms the return in the park, then moves out of it before the lock closes. */
     private void failClose(View panel) {
         click(panel, R.id.riding_moped_over);
@@ -194,13 +220,17 @@ public class EBikeRidingActivityTest {
         return top.getChildAt(0);
     }
 
-    /** The lock's push tells the home; the ride comes back over: its page opens, the panel goes. */
-    private void assertRideOver(View panel) {
+    /**
+     * The lock's push tells the home; the ride comes back over: its page opens, the panel goes.
+     * Gives the ride as the page gets it.
+     */
+    private String assertRideOver(View panel) {
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent over = shadowOf(home).getNextStartedActivity();
         assertEquals(RideOverActivity.class.getName(), over.getComponent().getClassName());
         assertTrue(over.getStringExtra("rideCheck").contains("\"evBikeStatus\":1"));
         assertTrue(((Activity) panel.findViewById(R.id.riding_moped_over).getContext()).isDestroyed());
+        return over.getStringExtra("rideCheck");
     }
 
     private static void click(View panel, int id) {

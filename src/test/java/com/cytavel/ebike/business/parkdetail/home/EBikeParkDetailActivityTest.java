@@ -1,16 +1,14 @@
 package com.cytavel.ebike.business.parkdetail.home;
 
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cytavel.bundlelibrary.imgupload.model.api.FileUploadApi;
-import com.cytavel.bundlelibrary.imgupload.model.entity.FileUploadResult;
+import com.cytavel.common.utils.JsonUtils;
 import com.cytavel.ebike.R;
-import com.cytavel.ebike.business.callback.EBikeApiCallback;
+import com.cytavel.ebike.business.parkdetail.model.api.EBikeParkDetailRequest;
+import com.cytavel.ebike.business.parkdetail.model.entity.EBikeParkDetailInfo;
 import com.cytavel.ebike.testutil.ServiceRule;
 
 import org.junit.Rule;
@@ -18,16 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A park's detail on the home: its extras shown, and its images opened.
+ * A park's detail on the home: its extras shown, and its pictures opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EBikeParkDetailActivityTest {
@@ -36,39 +32,25 @@ public class EBikeParkDetailActivityTest {
     public ServiceRule service = new ServiceRule();
 
     @Test
-    public void theParkOfTheExtrasIsShownAndItsImagesOpen() throws Exception {
-        // The park's picture, put on the service to have an address.
-        Context app = RuntimeEnvironment.getApplication();
-        File picture = new File(app.getCacheDir(), "park.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        service.login("13800000001");
-        String[] image = new String[1];
-        new FileUploadApi().setFilePath(picture.getPath()).buildCmd(app, new EBikeApiCallback<FileUploadResult>(app) {
-            @Override
-            public void onApiSuccess(FileUploadResult result) {
-                image[0] = result.getUrl();
-            }
-        }).execute();
-        ServiceRule.idleUntil(() -> image[0] != null);
-
-        String park = "{\"parkName\":\"龙翔桥停车点\",\"bikes\":[{\"bikeNo\":\"571000004\"},{\"bikeNo\":\"571000005\"}],"
-                + "\"images\":[\"" + image[0] + "\"],\"thumbnail\":\"" + image[0] + "\"}";
-        Intent intent = new Intent().putExtra("parkDetail", park).putExtra("lat", 30.2735).putExtra("lng", 120.1540);
+    public void theParkOfTheExtrasIsShownAndItsPicturesOpen() {
+        // The home's extra: the park's detail as the service answers it, logged out.
+        EBikeParkDetailInfo park = ServiceRule.answer(new EBikeParkDetailRequest().setParkGuid("park003"));
+        Intent intent = new Intent().putExtra("parkDetail", JsonUtils.toJson(park))
+                .putExtra("lat", 30.2735).putExtra("lng", 120.1540);
         EBikeParkDetailActivity activity = Robolectric.buildActivity(EBikeParkDetailActivity.class, intent).setup().get();
         TextView address = activity.findViewById(R.id.moped_detail_address);
         ImageView icon = activity.findViewById(R.id.moped_title_img);
         ServiceRule.idleUntil(() -> address.length() > 0 && icon.getDrawable() != null);
 
         assertEquals("龙翔桥停车点", ((TextView) activity.findViewById(R.id.moped_addr_tv)).getText().toString());
-        assertEquals("2", ((TextView) activity.findViewById(R.id.moped_count_tv)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.moped_count_tv)).getText().toString());
         assertEquals("浙江省杭州市西湖区曙光路与保俶路交叉口", address.getText().toString());
 
         activity.findViewById(R.id.eb_park_detail_llt).performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
-        assertEquals(image[0], preview.getDataString());
-        assertEquals(1, preview.getStringArrayListExtra("urls").size());
+        String files = service.getService().getBaseUrl() + "/files/";
+        assertEquals(files + "park003_1.png", preview.getDataString());
+        assertEquals(Arrays.asList(files + "park003_1.png", files + "park003_2.png"), preview.getStringArrayListExtra("urls"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
