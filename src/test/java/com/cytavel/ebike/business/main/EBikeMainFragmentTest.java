@@ -83,6 +83,7 @@ public class EBikeMainFragmentTest {
     }
 
     @Test
+<<<<<<< HEAD
     public void theHomeOpensOnTheDeviceLocation() {
         service.login("13800000001");
         MainActivity activity = start();
@@ -95,9 +96,13 @@ public class EBikeMainFragmentTest {
     @Test
     public void nearBikesLoadAroundTheCameraTarget() {
         service.login("13800000001");
+=======
+    public void nearBikesLoadAroundTheCameraTargetLoggedOut() {
+>>>>>>> i15
         MainActivity activity = start();
         ShadowAMap.moveCamera(home(activity).getMap(), new CameraPosition(PARK, 16, 0, 0));
         idleUntil(() -> !covers("tag_marker_ev_bike").isEmpty());
+        assertFalse(ShadowToast.showedToast("请先登录"));
         for (Object cover : covers("tag_marker_ev_bike")) {
             EBikesInfo bike = (EBikesInfo) ((MarkerItem) cover).getData();
             LatLng at = new LatLng(Double.parseDouble(bike.getLat()), Double.parseDouble(bike.getLng()));
