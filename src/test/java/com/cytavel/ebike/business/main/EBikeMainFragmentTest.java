@@ -83,26 +83,13 @@ public class EBikeMainFragmentTest {
     }
 
     @Test
-<<<<<<< HEAD
-    public void theHomeOpensOnTheDeviceLocation() {
-        service.login("13800000001");
+    public void theHomeOpensOnTheDeviceLocationLoggedOut() {
         MainActivity activity = start();
         // The first loads asked for the camera's target.
         assertEquals(PARK, home(activity).getMap().getCameraPosition().target);
         idleUntil(() -> !covers("tag_marker_ev_bike").isEmpty());
-        assertFalse(ShadowToast.showedToast("附近暂无可用车辆"));
-    }
-
-    @Test
-    public void nearBikesLoadAroundTheCameraTarget() {
-        service.login("13800000001");
-=======
-    public void nearBikesLoadAroundTheCameraTargetLoggedOut() {
->>>>>>> i15
-        MainActivity activity = start();
-        ShadowAMap.moveCamera(home(activity).getMap(), new CameraPosition(PARK, 16, 0, 0));
-        idleUntil(() -> !covers("tag_marker_ev_bike").isEmpty());
         assertFalse(ShadowToast.showedToast("请先登录"));
+        assertFalse(ShadowToast.showedToast("附近暂无可用车辆"));
         for (Object cover : covers("tag_marker_ev_bike")) {
             EBikesInfo bike = (EBikesInfo) ((MarkerItem) cover).getData();
             LatLng at = new LatLng(Double.parseDouble(bike.getLat()), Double.parseDouble(bike.getLng()));
