@@ -31,7 +31,7 @@ import java.util.List;
 public class MapHelper implements AMap.OnCameraChangeListener {
 
     /** Result code of an answered route search. */
-    private static final int ROUTE_FOUND = 1000;
+    public static final int ROUTE_FOUND = 1000;
     private static final int ROUTE_COLOR = 0xFF1E88E5;
     private static final float ROUTE_WIDTH_DP = 6f;
 

@@ -37,7 +37,7 @@ public abstract class ComputeDistanceRideRouteCallback {
         search.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
             public void onRideRouteSearched(RideRouteResult result, int errorCode) {
-                if (errorCode != 1000 || result.getPaths().isEmpty()) {
+                if (errorCode != MapHelper.ROUTE_FOUND || result.getPaths().isEmpty()) {
                     callback("0", "0");
                     return;
                 }
