@@ -52,6 +52,8 @@ public class EBikeFilterParkActivityTest {
         Object presenter = Fields.get(activity, "presenter");
         MapHelper map = (MapHelper) Fields.get(presenter, "mapPresenter");
         CoverManager covers = (CoverManager) Fields.get(presenter, "coverManager");
+        // Each wait is met only by the answer to the load before it, whatever order they come in.
+        ServiceRule.idleUntil(() -> covers.getCovers("tag_marker_moped").size() == 13);
         map.onCameraChangeFinish(new CameraPosition(new LatLng(30.20, 120.30), 17, 0, 0));
         ServiceRule.idleUntil(() -> covers.getCovers("tag_marker_moped").isEmpty());
         map.onCameraChangeFinish(new CameraPosition(new LatLng(30.2735, 120.1540), 17, 0, 0));
