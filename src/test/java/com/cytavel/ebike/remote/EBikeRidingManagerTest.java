@@ -66,7 +66,11 @@ public class EBikeRidingManagerTest {
         service.login("13800000001");
         assertTrue(ServiceRule.answer(new RideUnlockRequest().setBikeNo("571000001").setSystemCode("62")).isResult());
         // 195 m from park001.
-        start(new LatLng(30.2790, 120.1563));
+        LatLng near = new LatLng(30.2790, 120.1563);
+        start(near);
+        // Once the home shows the ride, the next camera stop loads the parks.
+        idleUntil(() -> "骑行中".equals(((TextView) home.findViewById(R.id.main_title)).getText().toString()));
+        ShadowAMap.moveCamera(map(), new CameraPosition(near, 16, 0, 0));
         View page = tap("park001");
         assertEquals("武林广场停车点", text(page, R.id.park_title_tv));
         assertEquals("195米", text(page, R.id.park_distance_tv));

@@ -1,6 +1,7 @@
 package com.cytavel.ebike.testutil;
 
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 import com.cytavel.account.manager.AccountManager;
 import com.cytavel.account.manager.LoginInfo;
@@ -38,6 +39,9 @@ public class ServiceRule extends ExternalResource {
     protected void after() {
         // Lets butterknife's click debouncer re-enable itself before the next test.
         shadowOf(Looper.getMainLooper()).idle();
+        // A window left open, such as the riding page's popup, would be laid out in the next
+        // test's set-up, before its application exists.
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
         SocketManager.stop();
         service.stop();
     }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.common.storage.SharedPrefs;
@@ -101,7 +100,8 @@ public class EBikeMainFragmentTest {
     public void switchingTheTypeLoadsNearParksInstead() {
         service.login("13800000001");
         MainActivity activity = start();
-        ShadowAMap.moveCamera(home(activity).getMap(), new CameraPosition(PARK, 16, 0, 0));
+        // The start's bike load is in before the switch, so no late answer draws bikes after it.
+        idleUntil(() -> !covers("tag_marker_ev_bike").isEmpty());
         activity.findViewById(R.id.ev_tab_switch_view).performClick();
         idleUntil(() -> !covers("tag_marker_moped").isEmpty());
         assertTrue(covers("tag_marker_ev_bike").isEmpty());
