@@ -25,13 +25,18 @@ public class BleLockSearcher implements BluetoothAdapter.LeScanCallback{
     private Map<String, BluetoothDevice> foundDevices = new HashMap<>(20);
 
     /**
-     * Fires on the Timer's background thread. onStatus then moves the report to the main thread.
+     * Fires on the Timer's background thread. onStatus then moves the report to the main thread;
+     * a search that found its lock meanwhile has ended and reports nothing more.
      */
     private final ScanTimer timeoutTimer = new ScanTimer(new ScanTimer.TimeoutListener() {
         @Override
         public void onTimeout() {
-            // 11: search timed out
-            onStatus(11);
+            synchronized (BleLockSearcher.this) {
+                // 11: search timed out
+                if (targetName != null) {
+                    onStatus(11);
+                }
+            }
         }
     });
 
@@ -93,7 +98,7 @@ public class BleLockSearcher implements BluetoothAdapter.LeScanCallback{
      * Each call replaces the callback and restarts the timeout; startTimer drops any earlier
      * pending one.
      */
-    public void searchLock(String deviceNo, long timeout, SearchCallback callback){
+    public synchronized void searchLock(String deviceNo, long timeout, SearchCallback callback){
         this.callback = callback;
         lockNo = deviceNo;
         targetName = "HB" + deviceNo;
@@ -105,14 +110,14 @@ public class BleLockSearcher implements BluetoothAdapter.LeScanCallback{
         }
     }
 
-    public void stopScan(){
+    public synchronized void stopScan(){
         bluetoothAdapter.stopLeScan(this);
         // Clearing the cache means later searches only match devices advertised after this point.
         foundDevices.clear();
     }
 
     @Override
-    public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+    public synchronized void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
         //通过名字对车辆进行检索， 名字格式HB + 车辆编号
         if (!TextUtils.isEmpty(device.getName()) && device.getName().startsWith("HB")) {
             // Only the first device object seen for each name is kept and logged.

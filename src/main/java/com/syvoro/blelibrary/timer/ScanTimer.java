@@ -26,21 +26,22 @@ public class ScanTimer {
     }
 
     /**
-     * Only one timeout is pending at a time. The listener runs on the Timer's own thread, and the
-     * timer is released afterwards.
+     * Only one timeout is pending at a time. The listener runs on the Timer's own thread, and that
+     * timer is released afterwards, leaving a timer started meanwhile pending.
      */
     public void startTimer(long timeout) {
         if (timer != null) {
             cancelTimer();
         }
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (owner != null) {
                     owner.onTimeout();
                 }
-                cancelTimer();
+                current.cancel();
             }
         }, timeout);
     }

@@ -144,6 +144,7 @@ public class EBikeFilterParkActivity extends BaseBackActivity implements FilterP
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Failures while saving map state are printed and ignored, so they cannot crash the
         // activity while it is being stopped.
         try {

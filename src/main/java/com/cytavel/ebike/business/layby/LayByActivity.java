@@ -115,6 +115,7 @@ public class LayByActivity extends BaseBackActivity implements LaybyMapView.TipV
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         try {
             mMapView.onSaveInstanceState(outState);
         } catch (Exception e) {

@@ -51,10 +51,11 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
     private void showServiceArea(EBikeServiceAreaInfo serviceAreaInfo) {
         ArrayList<CoverageRange> serviceArea = serviceAreaInfo.getServiceArea();
 
-        // A missing or empty list clears the polygon group instead of drawing.
+        // A missing or empty list clears the polygon and outline groups instead of drawing.
         if (serviceArea == null || serviceArea.size() == 0) {
             //如果list为空，删除运营范围
             coverManager.removeCovers("tag_polygon_ev_service_area");
+            coverManager.removeCovers("tag_polyline_ev_service_area");
 
         } else {
             //开关打开时交由外部处理，不绘制运营范围

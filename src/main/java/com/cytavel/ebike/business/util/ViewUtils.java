@@ -63,7 +63,7 @@ public class ViewUtils {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         int divideHeight = listView.getDividerHeight();
         // Dividers sit only between rows, hence count minus one.
-        params.height = totalHeight + divideHeight * (adapter.getCount() - 1);
+        params.height = totalHeight + divideHeight * Math.max(adapter.getCount() - 1, 0);
         listView.setLayoutParams(params);
     }
 
@@ -76,16 +76,16 @@ public class ViewUtils {
             String[] positionStrs = positionStr.split(",");
             positions = new PositionData[positionStrs.length];
             for (int i = 0; i < positionStrs.length; i++) {
-                String[] position = positionStrs[i].split(" ");
+                String[] position = positionStrs[i].trim().split(" ");
                 // Entries with fewer than two parts stay null in the array.
                 if (position.length >= 2) {
                     try {
-                        // Created before parsing, so a number that fails to parse leaves an entry
-                        // with default coordinates rather than null.
+                        // A number that fails to parse leaves the entry null too.
                         positions[i] = new PositionData();
                         positions[i].lng = Double.parseDouble(position[0]);
                         positions[i].lat = Double.parseDouble(position[1]);
                     } catch (Exception e) {
+                        positions[i] = null;
                         e.printStackTrace();
                     }
                 }

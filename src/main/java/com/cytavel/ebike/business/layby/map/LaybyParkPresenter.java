@@ -200,8 +200,8 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
     }
 
     /**
-     * Removes the previous route line before the distance request, so only one route stays on the
-     * map. The new line is drawn in the callback.
+     * Removes the previous route line before the distance request. The new line is drawn in the
+     * callback, which removes a line that another tap's callback drew meanwhile.
      */
     protected void selectNearestPark(final EBikeNearPark park) {
         if (routePolyline != null) {
@@ -223,6 +223,9 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
         PositionData start = new PositionData(location.latitude, location.longitude);
         PositionData end = new PositionData(park.getLat(), park.getLng());
 
+        if (routePolyline != null) {
+            routePolyline.remove();
+        }
         routePolyline = drawLaybyLine(start, end);
 
         // Moves the camera to span the location and the park, so the whole line is in view.

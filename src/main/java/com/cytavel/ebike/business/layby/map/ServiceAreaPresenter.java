@@ -111,6 +111,12 @@ public class ServiceAreaPresenter extends AbstractPresenter implements ServiceAr
 
                         areaData = extractCoverage(data);
 
+                        if (areaItems != null) {
+                            for (EBikeServiceAreaItem item : areaItems) {
+                                item.remove();
+                            }
+                        }
+
                         // Drawn transparent so isInServiceArea works without the areas being
                         // visible.
                         areaItems = createAreaItems(ServiceAreaPresenter.this.context, areaData, map, R.color.color_transparent);
