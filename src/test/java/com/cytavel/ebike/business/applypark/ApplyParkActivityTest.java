@@ -12,6 +12,7 @@ import com.amap.api.maps.model.LatLng;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.search.address.SearchAddressActivity;
 import com.cytavel.ebike.business.search.model.entity.SearchHisInfo;
+import com.cytavel.ebike.remote.park.NearParkLoader;
 import com.cytavel.ebike.testutil.DeviceLocation;
 import com.cytavel.ebike.testutil.Fields;
 import com.cytavel.ebike.testutil.ServiceRule;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +119,16 @@ public class ApplyParkActivityTest {
         activity.findViewById(R.id.submit).performClick();
         ServiceRule.idleUntil(() -> activity.isFinishing());
         assertEquals(activity.getString(R.string.str_submit_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answersAfterTheScreenIsClosedAreDropped() {
+        service.login("13800000001");
+        DeviceLocation.set(30.2741, 120.1551);
+        ActivityController<ApplyParkActivity> screen = Robolectric.buildActivity(ApplyParkActivity.class).create();
+        NearParkLoader loader = (NearParkLoader) Fields.get(Fields.get(screen.get(), "presenter"), "nearParkLoader");
+        screen.destroy();
+        ServiceRule.idleUntil(() -> loader.getSelected() != null);
     }
 
     private boolean isNearPark() {

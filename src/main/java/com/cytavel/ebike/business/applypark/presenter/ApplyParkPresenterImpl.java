@@ -100,6 +100,9 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
         MapManager.getInstance().regeocode(context, latLonPoint, new GeocodeListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result) {
+                if (isDestroy()) {
+                    return;
+                }
                 address = MapManager.getInstance().getAddress();
                 view.showAddress(address);
             }
@@ -358,6 +361,9 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
 
     @Override
     public void onNearParkLoaded() {
+        if (isDestroy()) {
+            return;
+        }
         view.hideNearParkLoading();
         MapCoverItem cover = nearParkLoader.getSelected();
         // With no selected park, the spot is treated as not near any park.
