@@ -100,6 +100,7 @@ public class ApplyParkActivityTest {
         picked.setLng(120.1540);
         shadowOf(activity).receiveResult(search.intent, ApplyParkActivity.RESULT_OK, new Intent().putExtra("searchResult", picked));
         assertEquals("曙光路与保俶路交叉口", address.getText().toString());
+        assertEquals("曙光路与保俶路交叉口", Fields.get(Fields.get(activity, "presenter"), "address"));
         cameraStopsAt(30.2735, 120.1540);
         ServiceRule.idleUntil(() -> !isNearPark());
         submitRefusedWith(R.string.apply_address_no_photo);
