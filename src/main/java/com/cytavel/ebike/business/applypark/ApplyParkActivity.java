@@ -124,6 +124,7 @@ public class ApplyParkActivity extends BaseBackActivity implements ApplyParkPres
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Exceptions from the map's state saving are swallowed so they cannot crash the activity.
         try {
             mapView.onSaveInstanceState(outState);

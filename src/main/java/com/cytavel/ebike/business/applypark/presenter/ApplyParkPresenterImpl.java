@@ -304,8 +304,9 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
 
                     @Override
                     public void onFailed(int errorCode, String userTip) {
-                        // An upload failure still submits, with a null image URL.
-                        submitApply(null);
+                        // An upload failure submits nothing: it hides the loading and shows the
+                        // service's message, as a failed submit does.
+                        super.onFailed(errorCode, userTip);
                     }
                 }).execute();
     }
