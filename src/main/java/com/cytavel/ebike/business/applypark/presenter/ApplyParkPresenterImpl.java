@@ -100,6 +100,9 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
         MapManager.getInstance().regeocode(context, latLonPoint, new GeocodeListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result) {
+                if (isDestroy()) {
+                    return;
+                }
                 address = MapManager.getInstance().getAddress();
                 view.showAddress(address);
             }
@@ -301,8 +304,9 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
 
                     @Override
                     public void onFailed(int errorCode, String userTip) {
-                        // An upload failure still submits, with a null image URL.
-                        submitApply(null);
+                        // An upload failure submits nothing: it hides the loading and shows the
+                        // service's message, as a failed submit does.
+                        super.onFailed(errorCode, userTip);
                     }
                 }).execute();
     }
@@ -358,6 +362,9 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
 
     @Override
     public void onNearParkLoaded() {
+        if (isDestroy()) {
+            return;
+        }
         view.hideNearParkLoading();
         MapCoverItem cover = nearParkLoader.getSelected();
         // With no selected park, the spot is treated as not near any park.
