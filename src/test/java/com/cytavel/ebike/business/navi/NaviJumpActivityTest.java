@@ -14,11 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NaviJumpActivityTest {
 
-    private NaviJumpActivity open() {
+    private static ActivityController<NaviJumpActivity> build() {
         Intent intent = new Intent().putExtra("endLatitude", 30.2735).putExtra("endLongitude", 120.1540);
-        NaviJumpActivity activity = Robolectric.buildActivity(NaviJumpActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NaviJumpActivity.class, intent);
+    }
+
+    private NaviJumpActivity open() {
+        NaviJumpActivity activity = build().setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -40,6 +46,13 @@ public class NaviJumpActivityTest {
         NaviJumpActivity activity = open();
         assertEquals(activity.getString(R.string.no_navi_message), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheAddressArrivesOpensNothing() {
+        build().create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -44,6 +44,9 @@ public class NaviPresenterImpl extends AbstractPresenter implements NaviPresente
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult) {
+                if (isDestroy()) {
+                    return;
+                }
                 final String originRdName = MapManager.getInstance().getAddress();
                 final String rdName = cleanName(originRdName);
                 final List<String> mapAppNames = listInstalledMapApps();
