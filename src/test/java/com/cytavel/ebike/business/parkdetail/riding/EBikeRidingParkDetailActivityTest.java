@@ -1,6 +1,7 @@
 package com.cytavel.ebike.business.parkdetail.riding;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,5 +33,12 @@ public class EBikeRidingParkDetailActivityTest {
 
         activity.findViewById(R.id.park_title_img).performClick();
         assertEquals("http://127.0.0.1/p1.jpg", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void closingBeforeTheAddressArrivesIsQuiet() {
+        Intent intent = new Intent().putExtra("lat", 30.2772).putExtra("lng", 120.1636);
+        Robolectric.buildActivity(EBikeRidingParkDetailActivity.class, intent).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -73,7 +73,9 @@ public class ParkDetailPresenterImpl extends AbstractPresenter implements ParkDe
         GeocodeManager.getInstance().regeocode(context, location, new OnRegeocodeListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult) {
-                view.setAddress(GeocodeManager.getInstance().getAddress());
+                if (!isDestroy()) {
+                    view.setAddress(GeocodeManager.getInstance().getAddress());
+                }
             }
         });
 
