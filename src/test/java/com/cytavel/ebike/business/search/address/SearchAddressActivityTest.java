@@ -1,6 +1,7 @@
 package com.cytavel.ebike.business.search.address;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,5 +51,19 @@ public class SearchAddressActivityTest {
 
         ((EditText) activity.findViewById(R.id.search_edt)).setText(" ");
         assertEquals(View.GONE, results.getVisibility());
+    }
+
+    @Test
+    public void answersForAClearedKeywordOrAClosedScreenAreDropped() {
+        ActivityController<SearchAddressActivity> screen = Robolectric.buildActivity(SearchAddressActivity.class).setup();
+        EditText keyword = screen.get().findViewById(R.id.search_edt);
+        keyword.setText("路口");
+        keyword.setText(" ");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.get().findViewById(R.id.search_result_lv).getVisibility());
+
+        keyword.setText("路口");
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

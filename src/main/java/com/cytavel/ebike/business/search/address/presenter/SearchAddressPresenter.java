@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class SearchAddressPresenter extends AbstractPresenter implements PoiSearch.OnPoiSearchListener, SearchAddressContract {
     private SearchAddressContract.SearchView view;
+    private PoiSearch.Query query;
 
     public SearchAddressPresenter(Context context, SearchAddressContract.SearchView view) {
         super(context, view);
@@ -32,11 +33,12 @@ public class SearchAddressPresenter extends AbstractPresenter implements PoiSear
     public void search(String keyword, String adCode) {
         // An empty keyword skips the search call and clears the results.
         if (TextUtils.isEmpty(keyword)) {
+            query = null;
             view.showResults(null);
         } else {
             // Only the first page of up to 20 hits is requested, and hits are kept inside the area
             // given by adCode.
-            PoiSearch.Query query = new PoiSearch.Query(keyword, "", adCode);
+            query = new PoiSearch.Query(keyword, "", adCode);
             query.setPageSize(20);
             query.setPageNum(0);
             query.setCityLimit(true);
@@ -55,6 +57,9 @@ public class SearchAddressPresenter extends AbstractPresenter implements PoiSear
 
     @Override
     public void onPoiSearched(PoiResult result, int code) {
+        if (isDestroy() || result != null && result.getQuery() != null && !result.getQuery().equals(query)) {
+            return;
+        }
         // 1000 is the AMap success code
         if (code == 1000) {
             // A success with no hits still passes an empty list, which the view handles like null.
