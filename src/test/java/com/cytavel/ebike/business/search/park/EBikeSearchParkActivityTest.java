@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,11 +48,13 @@ public class EBikeSearchParkActivityTest {
         ServiceRule.idleUntil(() -> MapLocationManager.getInstance().getCity() != null);
     }
 
-    private void open() {
+    private ActivityController<EBikeSearchParkActivity> open() {
         Intent intent = new Intent().putExtra("from", "comfirm_unlock");
-        activity = Robolectric.buildActivity(EBikeSearchParkActivity.class, intent).setup().get();
+        ActivityController<EBikeSearchParkActivity> screen = Robolectric.buildActivity(EBikeSearchParkActivity.class, intent).setup();
+        activity = screen.get();
         results = activity.findViewById(R.id.search_result_lv);
         history = activity.findViewById(R.id.search_his_lv);
+        return screen;
     }
 
     /** Types the keyword and waits for that many rows. */
@@ -111,5 +114,13 @@ public class EBikeSearchParkActivityTest {
         open();
         search("武林", 2);
         assertEquals("武林广场", row(results, 0).getName());
+    }
+
+    @Test
+    public void anAnswerAfterLeavingIsDropped() {
+        ActivityController<EBikeSearchParkActivity> screen = open();
+        ((EditText) activity.findViewById(R.id.search_edt)).setText("武林");
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -44,7 +44,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int resultCode) {
-        if (resultCode == 1000) {//返回成功
+        if (resultCode == 1000 && !isDestroy()) {//返回成功
             if (poiResult != null && poiResult.getQuery() != null) {//搜索poi的结果
                 List<PoiItem> poiItems = poiResult.getPois();//取得搜索到的poiitems有分页概念
                 ArrayList<SearchHisInfo> list = new ArrayList<>();
@@ -113,7 +113,9 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
             hisList = new ArrayList<>();
         }
         hisList.clear();
-        hisList.addAll(res);
+        if (res != null) {
+            hisList.addAll(res);
+        }
         resultCache.put(historyKey, hisList);
 
         view.showSearchResults(combineResults());
