@@ -35,6 +35,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
     private SparseArray<ArrayList<SearchHisInfo>> resultCache = new SparseArray<>();
 
     private SearchParkPresenter.SearchParkView view;
+    private PoiSearch.Query query;
 
     public SearchParkPresenterImpl(Context context, SearchParkPresenter.SearchParkView view) {
         super(context, view);
@@ -45,7 +46,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
     @Override
     public void onPoiSearched(PoiResult poiResult, int resultCode) {
         if (resultCode == 1000 && !isDestroy()) {//返回成功
-            if (poiResult != null && poiResult.getQuery() != null) {//搜索poi的结果
+            if (poiResult != null && poiResult.getQuery() != null && poiResult.getQuery().equals(query)) {//搜索poi的结果
                 List<PoiItem> poiItems = poiResult.getPois();//取得搜索到的poiitems有分页概念
                 ArrayList<SearchHisInfo> list = new ArrayList<>();
                 if (poiItems != null && poiItems.size() > 0) {
@@ -181,6 +182,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
         // Empty input clears both slots so loadHistory will show history, then hides the result
         // list.
         if (TextUtils.isEmpty(string)) {
+            query = null;
             if(resultCache != null){
                 resultCache.put(historyKey,null);
                 resultCache.put(searchKey,null);
@@ -189,7 +191,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
             view.showSearchResults(null);
         } else {
             //地图POI搜索
-            PoiSearch.Query query = new PoiSearch.Query(string, "", currentCity);
+            query = new PoiSearch.Query(string, "", currentCity);
             // Only the first page of 20 results is requested, limited to currentCity.
             query.setPageSize(20);
             query.setPageNum(0);
@@ -199,6 +201,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
             // The result arrives later in onPoiSearched.
             poiSearch.searchPOIAsyn();
             String token = AccountManager.getInstance().getLoginInfo().getToken();
+            final PoiSearch.Query asked = query;
 
             // The park-area search needs a token and is skipped in lay-by mode; it runs alongside
             // the POI search and fills its own slot.
@@ -211,7 +214,9 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
                         .buildCmd(context, new ApiCallback<EBikeSearchParkList>(this) {
                             @Override
                             public void onApiSuccess(EBikeSearchParkList res) {
-                                updateHistory(res);
+                                if (asked == query) {
+                                    updateHistory(res);
+                                }
                             }
                         }).execute();
             }
