@@ -51,12 +51,16 @@ public class SearchHisAdapter extends BaseListAdapter<SearchHisInfo, BaseListAda
         SearchHisInfo info = (SearchHisInfo) getItem(position);
         String title = info.getName();
         String msg = info.getAddress();
-        // An empty name or address leaves whatever text the view already holds.
+        // An empty name or address clears the text a reused view still holds.
         if (!TextUtils.isEmpty(title)) {
             holder.titleTxtView.setText(title);
+        } else {
+            holder.titleTxtView.setText("");
         }
         if (!TextUtils.isEmpty(msg)) {
             holder.msgTxtView.setText(msg);
+        } else {
+            holder.msgTxtView.setText("");
         }
         holder.llLeft.setVisibility(View.VISIBLE);
         boolean isParkPosition = info.isEvBikePark();
