@@ -21,6 +21,7 @@ import com.cytavel.atlas.business.main.MainActivity;
 import com.cytavel.bundlelibrary.business.scancode.autoscan.OpenLockActivity;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.cunlock.dialog.EBikePriceChangeDialog;
+import com.cytavel.ebike.business.cunlock.model.entity.ElvUiConfigBean;
 import com.cytavel.ebike.business.riding.model.api.ParkBikeRequest;
 import com.cytavel.ebike.remote.EBikeRidingManager;
 import com.cytavel.ebike.testutil.ServiceRule;
@@ -106,6 +107,22 @@ public class ScanUnlockRideTest {
         assertTrue(dialog.isShowing());
         assertEquals("请先阅读并勾选计费规则", ShadowToast.getTextOfLatestToast());
 
+        ((CheckBox) dialog.findViewById(R.id.protected_cb)).setChecked(true);
+        click(dialog.findViewById(R.id.pos_btn));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void priceDialogWithoutAGuidClosesOnTheTickedConfirm() {
+        start("13800000001");
+        ElvUnlockActivity page = scanBike();
+        idleUntil(() -> priceDialog(page) != null);
+        priceDialog(page).dismiss();
+        ElvUiConfigBean config = new ElvUiConfigBean();
+        config.setDialogPrice("1.5元/15分钟");
+        new EBikePriceChangeDialog().showDialog(page, config);
+        idle();
+        Dialog dialog = priceDialog(page).getDialog();
         ((CheckBox) dialog.findViewById(R.id.protected_cb)).setChecked(true);
         click(dialog.findViewById(R.id.pos_btn));
         assertFalse(dialog.isShowing());

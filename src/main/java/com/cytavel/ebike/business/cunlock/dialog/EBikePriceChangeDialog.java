@@ -207,13 +207,13 @@ public class EBikePriceChangeDialog extends DialogFragment implements DialogInte
     // Only a ticked checkbox lets the dialog close; otherwise a toast asks the user to tick it.
     if (protectedCb != null && protectedCb.isChecked()) {
       String dialogGuid = configBean.getDialogGuid();
-      // With no guid in the config, the tap neither stores anything nor dismisses.
+      // With no guid in the config, the tap stores nothing but still dismisses.
       if (dialogGuid != null) {
         SharedPrefs sp = SharedPrefs.getInstance(getActivity(), "ConfirmUnlockFile");
         // Same file and key that showDialog reads, so this guid is not shown again.
         sp.putString("rangPriceDialogGuid", dialogGuid);
-        dismissQuietly();
       }
+      dismissQuietly();
     } else {
       String toastStr = getResources().getString(R.string.ebike_comfirm_unlock_dialog_protected_str);
       MidToast midToast = MidToast.makeText(getActivity(), toastStr, Toast.LENGTH_SHORT);
