@@ -117,6 +117,7 @@ public class LockBikeProgressDialog extends Dialog {
      * success, and the ticker uses it for timeout failure.
      */
     public void finishWithResult(boolean connected) {
+        handler.removeCallbacks(progressTicker);
         showResult(connected);
         handler.postDelayed(dismissRunnable, 1000);
     }
