@@ -26,6 +26,7 @@ public class TimeOutLoadingDialog extends LoadingDialog {
      */
     public void startTimeout(int timeout) {
         this.timeoutSeconds = timeout;
+        this.elapsedSeconds = 1;
         if (timeout > 0) {
             handler.postDelayed(timeoutTicker, 1000);
         }

@@ -84,6 +84,16 @@ public class ProgressDialogsTest {
     }
 
     @Test
+    public void lockSuccessJustBeforeTheTimeoutStaysASuccess() {
+        LockBikeProgressDialog dialog = showLockProgress();
+        idleSeconds(1);
+        dialog.finishWithResult(true);
+        idleSeconds(1);
+        assertEquals("临时锁车成功", text(dialog));
+        assertEquals(LockBikeProgress.LoadSuccess, status(dialog));
+    }
+
+    @Test
     public void electricLoadingTimeoutCallsListenerAndCloses() {
         ElectricLoadingDialog dialog = new ElectricLoadingDialog(activity);
         dialog.setTimeoutListener(new ElectricLoadingDialog.OnLoadingTimeoutListener() {
@@ -133,5 +143,20 @@ public class ProgressDialogsTest {
         closed.dismiss();
         idleSeconds(5);
         assertEquals(1, timeouts);
+    }
+
+    @Test
+    public void timeOutLoadingShownAgainWaitsTheWholeTimeout() {
+        TimeOutLoadingDialog dialog = new TimeOutLoadingDialog(activity);
+        dialog.setTimeoutListener(() -> timeouts++);
+        dialog.startTimeout(3);
+        dialog.init();
+        dialog.show();
+        idleSeconds(2);
+        dialog.startTimeout(3);
+        dialog.show();
+        idleSeconds(1);
+        assertEquals(1, timeouts);
+        assertTrue(dialog.isShowing());
     }
 }
