@@ -123,7 +123,7 @@ public class CustGPSView extends View{
 
         int count = paths.size();
         float smooth = 0.3f;
-        float endX = 0,endY = 0;
+        float endX = -1,endY = -1;
         for (int i = 0; i < paths.size(); i++) {
             // Neighbour indices clamp to the last point, so the final segments collapse onto it
             // instead of going out of range.
@@ -150,7 +150,7 @@ public class CustGPSView extends View{
         canvas.drawBitmap(dotBitmap,startX,startY,paint);
         canvas.drawPath(path, paint);//绘制轨迹
 
-        if(endX!=0&&endY!=0)
+        if(endX>=0&&endY>=0)
             canvas.drawBitmap(dotBitmap,endX,endY,paint);//绘制终点
 
         canvas.save();

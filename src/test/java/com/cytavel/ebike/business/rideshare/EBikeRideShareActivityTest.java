@@ -1,12 +1,16 @@
 package com.cytavel.ebike.business.rideshare;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cytavel.common.utils.ImageUtils;
 import com.cytavel.ebike.R;
+import com.cytavel.ebike.testutil.Fields;
 import com.cytavel.ebike.testutil.ServiceRule;
 
 import org.json.JSONObject;
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,6 +70,21 @@ public class EBikeRideShareActivityTest {
         CustGPSView route = activity.findViewById(R.id.ride_share_gps);
         assertEquals(30.283981, route.startPath.getLat(), 1e-9);
         assertEquals(120.15406, route.endPath.getLng(), 1e-9);
+    }
+
+    @Test
+    public void aRouteEndingAtItsNorthWestCornerGetsItsEndMarker() {
+        CustGPSView route = activity.findViewById(R.id.ride_share_gps);
+        // The same ride ridden back: it ends at its westernmost, northernmost point.
+        Collections.reverse((List<?>) Fields.get(route, "paths"));
+        int[] markers = {0};
+        route.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                markers[0]++;
+            }
+        });
+        assertEquals(2, markers[0]);
     }
 
     @Test
