@@ -44,13 +44,11 @@ public class RideSharePresenter extends AbstractPresenter implements RideShareCo
     }
 
     private void saveBitmap(Bitmap bitmap, String filePath, boolean recycle) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(new File(filePath));
+        try (FileOutputStream outputStream = new FileOutputStream(new File(filePath))) {
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 80, outputStream)) {
                 outputStream.flush();
-                outputStream.close();
+                imageSaved = true;
             }
-            imageSaved = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -111,6 +109,9 @@ public class RideSharePresenter extends AbstractPresenter implements RideShareCo
     @Override
     public void shareRide(int shareType) {
         captureShareImage();
+        if (!imageSaved) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClassName(activity, "com.cytavel.advertbundle.business.share.ShareActivity");
         JSONObject jsonObject = new JSONObject();
