@@ -234,8 +234,8 @@ public class EBikeRidingManager extends BaseRemoteManager
     mapManager.clear();
 
     // Status 1 ends the ride. The ride-over page opens only when nothing is overdue, but the
-    // report is always sent. The camera target is recorded as "park". The return skips the route
-    // camera setup.
+    // report is always sent. The camera target is recorded as "park". The ended ride check and the
+    // route camera receiver are dropped.
     if (rideCheck.getEvBikeStatus() == 1) {
       if(!rideCheck.isHasOverdue()){
         Intent intent = new Intent(context, RideOverActivity.class);
@@ -247,6 +247,8 @@ public class EBikeRidingManager extends BaseRemoteManager
         stateCallback.onStateChanged(-1);
       }
       RideStateRecorder.record(aMap.getCameraPosition().target,"park");
+      this.rideCheck = null;
+      unregisterRouteCamera();
       return;
     }
 
