@@ -212,6 +212,7 @@ public class LockBikeProgress extends View {
     }
 
     public void startFailAnima(){
+        lineBottom = 0;
         final ValueAnimator va1 = ValueAnimator.ofFloat(0, mRadius*3/4f);
         va1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
