@@ -197,6 +197,7 @@ public class UnlockPresenterImpl extends AbstractPresenter implements UnlockPres
         ClickBtnLogEvent clickBtnLogEvent = EBikeClickBtnLogEvents.CLICK_EBIKE_CONFIRM_UNLOCK_BTN;
         if (isSuccess) {
             clickBtnLogEvent.setAdditionType("开锁成功");
+            clickBtnLogEvent.setAdditionValue(null);
         } else {
             clickBtnLogEvent.setAdditionType("开锁失败");
             clickBtnLogEvent.setAdditionValue(msg);
