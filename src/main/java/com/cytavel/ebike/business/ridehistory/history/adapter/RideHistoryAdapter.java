@@ -59,8 +59,8 @@ public class RideHistoryAdapter extends BaseListAdapter<RideHistoryItem, RideHis
 
         RideHistoryItem item = getItem(position);
 
-        // Duration comes from rideTimeInSeconds when present; otherwise the rideTime value is
-        // shown as given.
+        // Duration comes from rideTimeInSeconds when present as a whole number; otherwise the
+        // rideTime value is shown as given.
         Object timeInSeconds = item.get("rideTimeInSeconds");
         if(timeInSeconds != null) {
             try {
@@ -76,6 +76,7 @@ public class RideHistoryAdapter extends BaseListAdapter<RideHistoryItem, RideHis
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                holder.dateTxtView.setText(holder.getString(R.string.ride_history_time3, item.get("rideTime")));
             }
         } else {
             holder.dateTxtView.setText(
