@@ -47,7 +47,9 @@ public class RideHistoryServicePresenter extends AbstractPresenter implements Ri
 				.buildCmd(context, new LoaderCallback<RideHistoryItem, RideHistoryResult>(this) {
 					@Override
 					public void onLoadSuccess(List<RideHistoryItem> list, boolean isMore) {
-						view.hideLoading();
+						if (!isDestroy()) {
+							view.hideLoading();
+						}
 						handleHistoryList(list);
 					}
 				})
