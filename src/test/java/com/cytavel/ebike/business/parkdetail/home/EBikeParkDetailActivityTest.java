@@ -51,4 +51,11 @@ public class EBikeParkDetailActivityTest {
         assertEquals(Arrays.asList(files + "park003_1.png", files + "park003_2.png"), preview.getStringArrayListExtra("urls"));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void closingBeforeTheAddressArrivesIsQuiet() {
+        Intent intent = new Intent().putExtra("lat", 30.2735).putExtra("lng", 120.1540);
+        Robolectric.buildActivity(EBikeParkDetailActivity.class, intent).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

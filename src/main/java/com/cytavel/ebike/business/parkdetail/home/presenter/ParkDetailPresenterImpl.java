@@ -61,7 +61,9 @@ public class ParkDetailPresenterImpl extends AbstractPresenter implements ParkDe
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult) {
                 // Reads the address from the manager's shared state, not from regeocodeResult.
-                view.showDetailAddress(GeocodeManager.getInstance().getAddress());
+                if (!isDestroy()) {
+                    view.showDetailAddress(GeocodeManager.getInstance().getAddress());
+                }
             }
         });
     }
