@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +127,20 @@ public class ScanUnlockRideTest {
         ((CheckBox) dialog.findViewById(R.id.protected_cb)).setChecked(true);
         click(dialog.findViewById(R.id.pos_btn));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aPriceAnswerAfterThePageIsLeftWaitsOnIt() {
+        start("13800000001");
+        scanBike();
+        ActivityController<ElvUnlockActivity> left = Robolectric.buildActivity(ElvUnlockActivity.class, confirm.intent)
+                .setup().pause().saveInstanceState(new Bundle()).stop();
+        ElvUiConfigBean config = new ElvUiConfigBean();
+        config.setDialogPrice("1.5元/15分钟");
+        EBikePriceChangeDialog late = new EBikePriceChangeDialog();
+        late.showDialog(left.get(), config);
+        idle();
+        assertTrue(late.isAdded());
     }
 
     @Test

@@ -150,9 +150,11 @@ public class EBikePriceChangeDialog extends DialogFragment implements DialogInte
     if (manager == null) {
       return;
     }
-    // Must be set before show(), because onCreateDialog reads it when building the content.
+    // Must be set before the dialog is added, because onCreateDialog reads it when building the
+    // content. An answer that arrives after the page was left is added all the same; the dialog
+    // shows when the page comes back.
     this.configBean = configBean;
-    show(manager, TAG);
+    manager.beginTransaction().add(this, TAG).commitAllowingStateLoss();
   }
 
   @Override
