@@ -8,6 +8,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.search.park.EBikeSearchParkActivity;
+import com.cytavel.ebike.remote.park.NearParkLoader;
 import com.cytavel.ebike.testutil.DeviceLocation;
 import com.cytavel.ebike.testutil.Fields;
 import com.cytavel.ebike.testutil.ServiceRule;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 
@@ -80,5 +82,13 @@ public class EBikeFilterParkActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    @Test
+    public void parksAfterTheScreenIsClosedAreDropped() {
+        ActivityController<EBikeFilterParkActivity> screen = Robolectric.buildActivity(EBikeFilterParkActivity.class).create();
+        NearParkLoader loader = (NearParkLoader) Fields.get(Fields.get(screen.get(), "presenter"), "parkRemote");
+        screen.destroy();
+        ServiceRule.idleUntil(() -> loader.getSelected() != null);
     }
 }

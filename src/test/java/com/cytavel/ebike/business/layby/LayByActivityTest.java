@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +115,18 @@ public class LayByActivityTest {
         open(place("远郊", 30.20, 120.30), null);
         assertEquals(activity.getString(R.string.layby_no_park_hint), text(R.id.name_tv));
         assertTrue(ShadowToast.showedToast("附近暂无停车点"));
+    }
+
+    @Test
+    public void answersAfterTheMapIsClosedAreDropped() {
+        Intent intent = new Intent().putExtra("searchResult", place("曙光路口", 30.2735, 120.1540));
+        ActivityController<LayByActivity> screen = Robolectric.buildActivity(LayByActivity.class, intent).setup();
+        Object presenter = Fields.get(screen.get(), "presenter");
+        // The price is in and the near parks are asked for; the map closes before they come.
+        ServiceRule.idleUntil(() -> Fields.get(presenter, "priceInfo") != null);
+        screen.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        ServiceRule.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test

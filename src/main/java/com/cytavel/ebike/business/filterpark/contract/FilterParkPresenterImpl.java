@@ -147,7 +147,9 @@ public class FilterParkPresenterImpl extends AbstractPresenter implements Filter
 
     @Override
     public void onNearParkLoaded() {
-        view.stopTargetAnim();
+        if (!isDestroy()) {
+            view.stopTargetAnim();
+        }
 
     }
 }

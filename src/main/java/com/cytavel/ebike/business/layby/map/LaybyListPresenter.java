@@ -115,7 +115,9 @@ public class LaybyListPresenter extends LaybyPresenter implements ApiCallback<La
             computeRideDistance(new ComputeDistanceRideRouteCallback(context, map) {
                 @Override
                 protected void callback(String distance, String duration) {
-                    showNearestLayby(response, distance);
+                    if (!isDestroy()) {
+                        showNearestLayby(response, distance);
+                    }
                 }
             });
         }

@@ -112,6 +112,11 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
                                 drawRouteToPark(selectedPark);
                             }
                         }
+
+                        @Override
+                        public boolean isDestroy() {
+                            return LaybyParkPresenter.this.isDestroy();
+                        }
                     })
                     .execute();
         }
@@ -132,7 +137,9 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
         computeRideDistance(new ComputeDistanceRideRouteCallback(context, map) {
             @Override
             protected void callback(String distance, String duration) {
-                showParkInfo(park, distance);
+                if (!isDestroy()) {
+                    showParkInfo(park, distance);
+                }
             }
         });
     }
@@ -304,6 +311,11 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
                         } else {
                             super.onFailed(code, msg);
                         }
+                    }
+
+                    @Override
+                    public boolean isDestroy() {
+                        return LaybyParkPresenter.this.isDestroy();
                     }
                 })
                 .execute();
