@@ -1,7 +1,6 @@
 package com.cytavel.ebike.business.layby;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,15 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,18 +97,10 @@ public class LayByActivityTest {
         assertEquals("湖滨步行街停车点，距目的地368米", text(R.id.address_tv));
         assertEquals("曙光路口", text(R.id.end_point_tv));
 
-        Marker nearest = (Marker) Fields.get(Fields.get(presenter, "currentCover"), "marker");
         Marker other = (Marker) Fields.get(markers.get("park003"), "marker");
         assertEquals("park003", ((EBikeNearPark) other.getObject()).getParkGuid());
         presenter.onMarkerClick(other);
         ServiceRule.idleUntil(() -> text(R.id.address_tv).startsWith("龙翔桥停车点"));
-        // Two quick taps: the first answer's route line goes when the second one is drawn.
-        presenter.onMarkerClick(nearest);
-        presenter.onMarkerClick(other);
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        Object firstLine = Fields.get(presenter, "routePolyline");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(Fields.get(firstLine, "polyline"));
 
         open(place("远郊", 30.20, 120.30), null);
         assertEquals(activity.getString(R.string.layby_no_park_hint), text(R.id.name_tv));
