@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.cytavel.bundlelibrary.business.fragments.business.BaseBusinessFragment;
 import com.cytavel.bundlelibrary.business.presenter.common.highlight.HighLight;
-import com.cytavel.bundlelibrary.business.presenter.common.highlight.a;
+import com.cytavel.bundlelibrary.business.presenter.common.highlight.HighLightCallbacks;
 import com.cytavel.bundlelibrary.business.view.DrawableTextView;
 import com.cytavel.bundlelibrary.business.view.TargetCenterView;
 import com.cytavel.common.utils.DisplayUtils;
@@ -259,7 +259,7 @@ public class EBikeMainFragment extends BaseBusinessFragment implements IRemote, 
     public void onDestroy() {
         // Same cleanup as in onHighLightShow, done before super.onDestroy().
         if (highLight != null) {
-            highLight.f();
+            highLight.remove();
             highLight = null;
         }
         super.onDestroy();
@@ -313,32 +313,32 @@ public class EBikeMainFragment extends BaseBusinessFragment implements IRemote, 
     public void onHighLightShow() {
         // Any earlier instance is dropped first, so at most one is held at a time.
         if (highLight != null) {
-            highLight.f();
+            highLight.remove();
             highLight = null;
         }
 
         highLight = new HighLight(getActivity(), getView())
-                .a(false)
-                .a(DisplayUtils.dp2px(getContext(), 30))
-                .b(false)
-                .a(ebikeTabView, R.layout.eb_view_hight_ebtab, new a.d() {
+                .autoRemove(false)
+                .cornerRadius(DisplayUtils.dp2px(getContext(), 30))
+                .intercept(false)
+                .addHighLight(ebikeTabView, R.layout.eb_view_hight_ebtab, new HighLightCallbacks.OnPlaceCallback() {
                     @Override
-                    public void a(float bottomMargin, float rightMargin, RectF bound, HighLight.b info) {
-                        info.d = DisplayUtils.dp2px(getContext(), 150);
-                        info.b = DisplayUtils.dp2px(getContext(), 30);
+                    public void onPlace(float bottomMargin, float rightMargin, RectF bound, HighLight.GuidePlace info) {
+                        info.bottomMargin = DisplayUtils.dp2px(getContext(), 150);
+                        info.leftMargin = DisplayUtils.dp2px(getContext(), 30);
                     }
-                }).a(new a.c() {
+                }).setClickCallback(new HighLightCallbacks.OnLayerClickCallback() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         // Clears the field so onDestroy and the next onHighLightShow have nothing
                         // left to clean up.
                         if (highLight != null) {
-                            highLight.f();
+                            highLight.remove();
                             highLight = null;
                         }
                     }
                 });
 
-        highLight.d();
+        highLight.show();
     }
 }

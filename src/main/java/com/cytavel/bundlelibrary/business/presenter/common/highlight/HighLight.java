@@ -16,8 +16,9 @@ import android.widget.FrameLayout;
 
 /**
  * A guide layer: dims the area of the anchor view, leaves one view lit (a rounded hole) and
- * shows a guide layout beside it. Built with a(autoRemove), a(cornerRadiusPx), b(intercept),
- * a(view, guideLayout, placeCallback) and a(clickCallback); d() shows it and f() removes it.
+ * shows a guide layout beside it. Built with autoRemove, cornerRadius, intercept,
+ * addHighLight(view, guideLayout, placeCallback) and setClickCallback; show() shows it and
+ * remove() removes it.
  */
 public class HighLight {
 
@@ -30,8 +31,8 @@ public class HighLight {
     private boolean intercept = true;
     private View target;
     private int guideLayout;
-    private a.d placeCallback;
-    private a.c clickCallback;
+    private HighLightCallbacks.OnPlaceCallback placeCallback;
+    private HighLightCallbacks.OnLayerClickCallback clickCallback;
     private Layer layer;
 
     public HighLight(Activity activity, View anchor) {
@@ -42,7 +43,7 @@ public class HighLight {
     /**
      * Whether a tap removes the layer by itself.
      */
-    public HighLight a(boolean autoRemove) {
+    public HighLight autoRemove(boolean autoRemove) {
         this.autoRemove = autoRemove;
         return this;
     }
@@ -50,7 +51,7 @@ public class HighLight {
     /**
      * The corner radius of the lit hole, in pixels.
      */
-    public HighLight a(int radius) {
+    public HighLight cornerRadius(int radius) {
         this.radius = radius;
         return this;
     }
@@ -58,19 +59,19 @@ public class HighLight {
     /**
      * Whether the layer keeps the taps from the views below it.
      */
-    public HighLight b(boolean intercept) {
+    public HighLight intercept(boolean intercept) {
         this.intercept = intercept;
         return this;
     }
 
-    public HighLight a(View target, int guideLayout, a.d placeCallback) {
+    public HighLight addHighLight(View target, int guideLayout, HighLightCallbacks.OnPlaceCallback placeCallback) {
         this.target = target;
         this.guideLayout = guideLayout;
         this.placeCallback = placeCallback;
         return this;
     }
 
-    public HighLight a(a.c clickCallback) {
+    public HighLight setClickCallback(HighLightCallbacks.OnLayerClickCallback clickCallback) {
         this.clickCallback = clickCallback;
         return this;
     }
@@ -79,8 +80,8 @@ public class HighLight {
      * Shows the layer over the anchor, whose views must be laid out.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public void d() {
-        f();
+    public void show() {
+        remove();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         int[] decorAt = new int[2];
         int[] anchorAt = new int[2];
@@ -97,15 +98,15 @@ public class HighLight {
             float left = targetAt[0] - anchorAt[0];
             float top = targetAt[1] - anchorAt[1];
             layer.bound = new RectF(left, top, left + target.getWidth(), top + target.getHeight());
-            b info = new b();
+            GuidePlace info = new GuidePlace();
             if (placeCallback != null) {
-                placeCallback.a(anchor.getHeight() - layer.bound.bottom, anchor.getWidth() - layer.bound.right, layer.bound, info);
+                placeCallback.onPlace(anchor.getHeight() - layer.bound.bottom, anchor.getWidth() - layer.bound.right, layer.bound, info);
             }
             View guide = LayoutInflater.from(activity).inflate(guideLayout, layer, false);
             FrameLayout.LayoutParams guideParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM);
-            guideParams.leftMargin = (int) info.b;
-            guideParams.bottomMargin = (int) info.d;
+            guideParams.leftMargin = (int) info.leftMargin;
+            guideParams.bottomMargin = (int) info.bottomMargin;
             layer.addView(guide, guideParams);
         }
         layer.setOnTouchListener(new View.OnTouchListener() {
@@ -113,10 +114,10 @@ public class HighLight {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (clickCallback != null) {
-                        clickCallback.a();
+                        clickCallback.onClick();
                     }
                     if (autoRemove) {
-                        f();
+                        remove();
                     }
                 }
                 return intercept;
@@ -127,7 +128,7 @@ public class HighLight {
     /**
      * Removes the layer; nothing happens when it is not shown.
      */
-    public void f() {
+    public void remove() {
         if (layer != null && layer.getParent() != null) {
             ((ViewGroup) layer.getParent()).removeView(layer);
         }
@@ -135,11 +136,11 @@ public class HighLight {
     }
 
     /**
-     * The guide's place in the layer: left margin b and bottom margin d, in pixels.
+     * The guide's place in the layer: its left and bottom margins, in pixels.
      */
-    public static class b {
-        public float b;
-        public float d;
+    public static class GuidePlace {
+        public float leftMargin;
+        public float bottomMargin;
     }
 
     private class Layer extends FrameLayout {

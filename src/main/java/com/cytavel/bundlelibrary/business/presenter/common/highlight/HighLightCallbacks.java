@@ -5,20 +5,20 @@ import android.graphics.RectF;
 /**
  * The callbacks of {@link HighLight}.
  */
-public interface a {
+public interface HighLightCallbacks {
 
     /**
      * Places the guide next to the lit view: the view's distances to the bottom and right edges
      * of the covered area and its bounds are given; the callback fills in the guide's margins.
      */
-    interface d {
-        void a(float bottomMargin, float rightMargin, RectF bound, HighLight.b info);
+    interface OnPlaceCallback {
+        void onPlace(float bottomMargin, float rightMargin, RectF bound, HighLight.GuidePlace info);
     }
 
     /**
      * A tap on the dimmed layer.
      */
-    interface c {
-        void a();
+    interface OnLayerClickCallback {
+        void onClick();
     }
 }
