@@ -3,8 +3,6 @@ package com.cytavel.bundlelibrary.cacheloader.callback;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.bundlelibrary.cacheloader.model.entity.LoaderResult;
 
-import java.util.List;
-
 /**
  * Like {@link LoaderCallback}, but a refresh that fails gives the cached rows instead; the flag
  * of onLoadSuccess tells that the rows came from the cache.
