@@ -10,9 +10,9 @@ public class ScanTimer {
     }
 
     private Timer timer;
-    private TimeoutListener owner;
+    private TimeoutListener listener;
     public ScanTimer(TimeoutListener listener){
-        owner = listener;
+        this.listener = listener;
     }
 
     /**
@@ -38,8 +38,8 @@ public class ScanTimer {
         current.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (owner != null) {
-                    owner.onTimeout();
+                if (listener != null) {
+                    listener.onTimeout();
                 }
                 current.cancel();
             }

@@ -151,7 +151,7 @@ public class EBikeRidingActivityTest {
         ScanTimer timer = getField(getField(presenter, "bleClient"), "timeoutTimer");
         idleUntil(() -> getField(timer, "timer") != null);
         timer.cancelTimer();
-        ((ScanTimer.TimeoutListener) getField(timer, "owner")).onTimeout();
+        ((ScanTimer.TimeoutListener) getField(timer, "listener")).onTimeout();
         idleUntil(() -> "离车辆太远".equals(dialogText(R.id.dialog_title)));
     }
 
