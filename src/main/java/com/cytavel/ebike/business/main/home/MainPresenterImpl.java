@@ -306,7 +306,7 @@ public class MainPresenterImpl extends AbstractBusinessPresenter implements Flow
             if (!isActive || isPaused) {
               return;
             }
-            if (fallingRedInfo.getActivityStatus() == 1 && fallingRedInfo.getAwardStatus() == 0) {
+            if (fallingRedInfo.getActivityStatus() == EBikeFallingRedInfo.ACTION_PROCESSING && fallingRedInfo.getAwardStatus() == EBikeFallingRedInfo.FALLING_RED_UN_RECEIVE) {
               FrequencyLimiter
                   .record(MainPresenterImpl.this.context, "sp_electric_falling_red", "falling_red_times");
               Intent intent = new Intent(MainPresenterImpl.this.context, EBikeFallingRedActivity.class);
@@ -607,8 +607,8 @@ public class MainPresenterImpl extends AbstractBusinessPresenter implements Flow
     scanCodeStatusPresenter = new ScanCodeStatusPresenterImpl(context, view, view, view);
     scanCodeStatusPresenter.setCallback(this);
     remotePresenter = EBikeRidingManager.getInstance();
-    remotePresenter.setCoverCallback((MapCoverPresenter.Callback) this);
-    remotePresenter.setMarkerCallback((MapMarkerPresenter.Callback) this);
+    remotePresenter.setCoverCallback(this);
+    remotePresenter.setMarkerCallback(this);
     remotePresenter.bindMap(context, aMap);
     // The home opens on the device position, as the locate button moves the map.
     locateMyPosition();
@@ -759,9 +759,9 @@ public class MainPresenterImpl extends AbstractBusinessPresenter implements Flow
     if (flowPresenter != null) {
       flowPresenter.resetFlow();
     }
-    Intent fallingRedInfo = new Intent("activity_finish_action");
-    fallingRedInfo.putExtra("tag", "ebike_falling_red");
-    LocalBroadcastManager.getInstance(context).sendBroadcast(fallingRedInfo);
+    Intent finishIntent = new Intent("activity_finish_action");
+    finishIntent.putExtra("tag", "ebike_falling_red");
+    LocalBroadcastManager.getInstance(context).sendBroadcast(finishIntent);
   }
 
   @Override
