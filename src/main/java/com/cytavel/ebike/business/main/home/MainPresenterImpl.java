@@ -38,6 +38,7 @@ import com.cytavel.ebike.business.model.entity.GetCardInfo;
 import com.cytavel.ebike.business.scancodestatus.presenter.ScanCodeStatusPresenter;
 import com.cytavel.ebike.business.scancodestatus.presenter.ScanCodeStatusPresenterImpl;
 import com.cytavel.ebike.business.search.park.EBikeSearchParkActivity;
+import com.cytavel.ebike.business.view.EBikeTypeSwitchView;
 import com.cytavel.ebike.remote.EBikeRidingManager;
 import com.cytavel.ebike.ubt.EBikeClickBtnLogEvents;
 import com.cytavel.mapbundle.LocationManager;
@@ -72,7 +73,7 @@ public class MainPresenterImpl extends AbstractBusinessPresenter implements Flow
    * Picks the marker type in refreshData: 1 requests "bike", and any other value requests "park".
    * The lay-by park model always forces 1.
    */
-  private int switchTabType = 1;
+  private int switchTabType = EBikeTypeSwitchView.MAP_MARKER_TYPE_BIKE;
   private EasyBikeDialog electricGuideDialog;
   private AMap aMap;
   private ScanCodeStatusPresenter scanCodeStatusPresenter;
@@ -266,7 +267,7 @@ public class MainPresenterImpl extends AbstractBusinessPresenter implements Flow
             needParkModelRequest = false;
             SharedPrefs.getDefault(MainPresenterImpl.this.context).putInt("park_model", result.getModel());
             if (ParkModleResult.isLayByModel(MainPresenterImpl.this.context)) {
-              switchTabType = 1;
+              switchTabType = EBikeTypeSwitchView.MAP_MARKER_TYPE_BIKE;
               view.onEBikeTabVisible(false);
             } else {
               view.onEBikeTabVisible(true);
@@ -355,7 +356,7 @@ public class MainPresenterImpl extends AbstractBusinessPresenter implements Flow
       view.onBottomInfoViewGone();
     } else if (type == -1) {
       if (ParkModleResult.isLayByModel(context)) {
-        switchTabType = 1;
+        switchTabType = EBikeTypeSwitchView.MAP_MARKER_TYPE_BIKE;
         view.onEBikeTabVisible(false);
       } else {
         view.onEBikeTabVisible(true);
@@ -501,9 +502,9 @@ public class MainPresenterImpl extends AbstractBusinessPresenter implements Flow
     }
     if (mapPresenter != null) {
       String type = "park";
-      if (switchTabType == 1) {
+      if (switchTabType == EBikeTypeSwitchView.MAP_MARKER_TYPE_BIKE) {
         type = "bike";
-      } else if (switchTabType == 2) {
+      } else if (switchTabType == EBikeTypeSwitchView.MAP_MARKER_TYPE_PARK) {
         type = "park";
       }
       CameraPosition cameraPosition = mapPresenter.getCameraPosition();
@@ -543,9 +544,9 @@ public class MainPresenterImpl extends AbstractBusinessPresenter implements Flow
         isAllowed = false;
       } else if ("ebike_servicearea".equalsIgnoreCase(opKey)) {
         isAllowed = false;
-      } else if (switchTabType == 2 && "ebike_nearbike"
+      } else if (switchTabType == EBikeTypeSwitchView.MAP_MARKER_TYPE_PARK && "ebike_nearbike"
           .equalsIgnoreCase(opKey)
-          || (switchTabType == 1 && "ebike_nearpark".equalsIgnoreCase(opKey))) {
+          || (switchTabType == EBikeTypeSwitchView.MAP_MARKER_TYPE_BIKE && "ebike_nearpark".equalsIgnoreCase(opKey))) {
         // stays allowed
       } else {
         isAllowed = false;
@@ -634,7 +635,7 @@ public class MainPresenterImpl extends AbstractBusinessPresenter implements Flow
     view.onRightImgVisible(false);
     view.onScanViewVisible(false);
     // In riding mode the tab switch is hidden and the page shows park markers.
-    view.onSwitchEBikeTab(2, false);
+    view.onSwitchEBikeTab(EBikeTypeSwitchView.MAP_MARKER_TYPE_PARK, false);
     view.onEBikeTabVisible(false);
     view.setTitle(getString(R.string.ebike_riding_title));
 
@@ -781,7 +782,7 @@ public class MainPresenterImpl extends AbstractBusinessPresenter implements Flow
 
     view.onScanViewVisible(true);
     if (ParkModleResult.isLayByModel(context)) {
-      switchTabType = 1;
+      switchTabType = EBikeTypeSwitchView.MAP_MARKER_TYPE_BIKE;
       view.onEBikeTabVisible(false);
     } else {
       view.onEBikeTabVisible(true);
