@@ -61,8 +61,8 @@ public class NearParkCoverLayer extends BaseCoverLayer {
 
         // If the listener intercepts this layer, nothing is drawn and onCoverLoaded is not called;
         // only the perf trace is committed.
-        boolean needShowRideGuide = mapListener != null && mapListener.isCoverIntercepted("ebike_nearpark");
-        if (needShowRideGuide) {
+        boolean intercepted = mapListener != null && mapListener.isCoverIntercepted("ebike_nearpark");
+        if (intercepted) {
             PerfTrace.commit(context);
             return;
         }
@@ -137,19 +137,19 @@ public class NearParkCoverLayer extends BaseCoverLayer {
     private void updateArrivalState(boolean foundInPark, BaseMarker arrivedMarker) {
         if (arrivedMarker != null) {
             EBikeNearPark park = (EBikeNearPark) arrivedMarker.getData();
-            EBikeParkAreaItem parkI = (EBikeParkAreaItem) coverCache.getCover(park.getParkGuid() + "polygon");
-            if (parkI != null) {
+            EBikeParkAreaItem parkArea = (EBikeParkAreaItem) coverCache.getCover(park.getParkGuid() + "polygon");
+            if (parkArea != null) {
                 if (foundInPark) {
                     arrivedMarker.showBubble(context.getString(R.string.ride_arrive_park));
-                    parkI.setColor(aMap.getCameraPosition().zoom > 15 ?
+                    parkArea.setColor(aMap.getCameraPosition().zoom > 15 ?
                             R.color.color_highlight_park :
                             R.color.color_transparent);
-                    parkI.draw();
+                    parkArea.draw();
                 } else {
                     arrivedMarker.hideBubble();
-                    parkI.setColor(aMap.getCameraPosition().zoom > 15 ? R.color.color_15a_B1
+                    parkArea.setColor(aMap.getCameraPosition().zoom > 15 ? R.color.color_15a_B1
                             : R.color.color_transparent);
-                    parkI.draw();
+                    parkArea.draw();
                 }
             }
         }
@@ -263,11 +263,11 @@ public class NearParkCoverLayer extends BaseCoverLayer {
                     }
 
                     @Override
-                    public void onFailed(int i, String msg) {
+                    public void onFailed(int errorCode, String msg) {
                         // Code 133 clears the drawn parks and shows the server message without
                         // default failure handling. Other codes release the listener and then fall
                         // through to the default handling.
-                        if (i == 133) {
+                        if (errorCode == 133) {
                             renderNearParks(null);
                             ToastUtils.show(NearParkCoverLayer.this.context, msg);
                             return;
@@ -276,7 +276,7 @@ public class NearParkCoverLayer extends BaseCoverLayer {
                                 NearParkCoverLayer.this.mapListener.onCoverLoaded();
                             }
                         }
-                        super.onFailed(i, msg);
+                        super.onFailed(errorCode, msg);
                     }
                 }).execute();
     }
