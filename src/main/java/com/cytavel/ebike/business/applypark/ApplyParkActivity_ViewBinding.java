@@ -31,10 +31,10 @@ public class ApplyParkActivity_ViewBinding implements Unbinder {
         this.activity = target;
         // The required lookups throw if the id is missing or the view has the wrong type. The
         // quoted field names are used in that error message.
-        target.mapView = (TextureMapView) Utils.findRequiredViewAsType(view, R.id.amap_view, "field 'mapView'", TextureMapView.class);
-        target.targetCenterView = (TargetCenterView) Utils.findRequiredViewAsType(view, R.id.targetsite, "field 'targetCenterView'", TargetCenterView.class);
+        target.mapView = Utils.findRequiredViewAsType(view, R.id.amap_view, "field 'mapView'", TextureMapView.class);
+        target.targetCenterView = Utils.findRequiredViewAsType(view, R.id.targetsite, "field 'targetCenterView'", TargetCenterView.class);
         View currentAddressLlView = Utils.findRequiredView(view, R.id.current_address_ll, "field 'currentAddressLl' and method 'addressClick'");
-        target.currentAddressLl = (LinearLayout) Utils.castView(currentAddressLlView, R.id.current_address_ll, "field 'currentAddressLl'", LinearLayout.class);
+        target.currentAddressLl = Utils.castView(currentAddressLlView, R.id.current_address_ll, "field 'currentAddressLl'", LinearLayout.class);
         // The view is kept so unbind can detach its listener.
         this.addressClickListenerView = currentAddressLlView;
         // The debouncing listener ignores a click that arrives while an earlier one is still being
@@ -45,9 +45,9 @@ public class ApplyParkActivity_ViewBinding implements Unbinder {
                 target.addressClick();
             }
         });
-        target.currentAddressTv = (TextView) Utils.findRequiredViewAsType(view, R.id.current_address_tv, "field 'currentAddressTv'", TextView.class);
+        target.currentAddressTv = Utils.findRequiredViewAsType(view, R.id.current_address_tv, "field 'currentAddressTv'", TextView.class);
         View parkScanImgView = Utils.findRequiredView(view, R.id.park_scan_img, "field 'parkScanImg' and method 'onViewClicked'");
-        target.parkScanImg = (ImageView) Utils.castView(parkScanImgView, R.id.park_scan_img, "field 'parkScanImg'", ImageView.class);
+        target.parkScanImg = Utils.castView(parkScanImgView, R.id.park_scan_img, "field 'parkScanImg'", ImageView.class);
         this.scanClickListenerView = parkScanImgView;
         // The scan image and the shown image both route to onViewClicked.
         parkScanImgView.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class ApplyParkActivity_ViewBinding implements Unbinder {
             }
         });
         View parkShowImgView = Utils.findRequiredView(view, R.id.park_show_img, "field 'parkShowImg' and method 'onViewClicked'");
-        target.parkShowImg = (ImageView) Utils.castView(parkShowImgView, R.id.park_show_img, "field 'parkShowImg'", ImageView.class);
+        target.parkShowImg = Utils.castView(parkShowImgView, R.id.park_show_img, "field 'parkShowImg'", ImageView.class);
         this.showClickListenerView = parkShowImgView;
         parkShowImgView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
@@ -64,14 +64,14 @@ public class ApplyParkActivity_ViewBinding implements Unbinder {
             }
         });
         View submitTvView = Utils.findRequiredView(view, R.id.submit, "field 'submitTv' and method 'onSubmitClick'");
-        target.submitTv = (TextView) Utils.castView(submitTvView, R.id.submit, "field 'submitTv'", TextView.class);
+        target.submitTv = Utils.castView(submitTvView, R.id.submit, "field 'submitTv'", TextView.class);
         this.submitClickListenerView = submitTvView;
         submitTvView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.onSubmitClick();
             }
         });
-        target.scrollView = (ScrollView) Utils.findRequiredViewAsType(view, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.scrollView = Utils.findRequiredViewAsType(view, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
     }
 
     @Override
