@@ -157,9 +157,9 @@ public class ApplyParkActivity extends BaseBackActivity implements ApplyParkPres
     }
 
     @Override
-    public void showErrorCode(int errorCode) {
+    public void startTargetAnimForTime(int time) {
         if (targetCenterView != null) {
-            targetCenterView.startAnimForTime(errorCode);
+            targetCenterView.startAnimForTime(time);
         }
     }
 
@@ -185,14 +185,14 @@ public class ApplyParkActivity extends BaseBackActivity implements ApplyParkPres
     }
 
     @Override
-    public void showAddressMessages(String phone, String address, String content) {
+    public void showAddressMessages(String loading, String success, String error) {
         // If a dialog is already showing, only its texts change. Otherwise a new one starts a
         // 35-second progress.
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.setTexts(phone, address, content);
+            progressDialog.setTexts(loading, success, error);
         } else {
             progressDialog = new LockBikeProgressDialog(this);
-            progressDialog.setTexts(phone, address, content);
+            progressDialog.setTexts(loading, success, error);
             progressDialog.setMaxSeconds(35);
             progressDialog.build();
             progressDialog.show();

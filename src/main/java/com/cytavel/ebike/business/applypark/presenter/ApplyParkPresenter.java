@@ -50,6 +50,6 @@ public interface ApplyParkPresenter extends BasePresenter {
          */
         void showAddressMessages(String loading, String success, String error);
 
-        void showErrorCode(int errorId);
+        void startTargetAnimForTime(int time);
     }
 }

@@ -156,8 +156,8 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
 
     @Override
     public void loadCurrentAddress() {
-        LatLng currentLoacation = MapManager.getInstance().getCurrentLatLng();
-        reverseGeocode(currentLoacation.latitude, currentLoacation.longitude);
+        LatLng currentLocation = MapManager.getInstance().getCurrentLatLng();
+        reverseGeocode(currentLocation.latitude, currentLocation.longitude);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class ApplyParkPresenterImpl extends AbstractPresenter implements ApplyPa
         if (nowLoading) {
             view.showLoading();
         } else {
-            view.showErrorCode(1000);
+            view.startTargetAnimForTime(1000);
         }
     }
 
