@@ -10,7 +10,7 @@ import com.cytavel.ebike.R;
 import com.cytavel.ebike.business.bikedetail.presenter.BikeDetailContract;
 import com.cytavel.ebike.business.bikedetail.presenter.BikeDetailPresenter;
 
-public class EBikeDetailActivity extends BaseActivity implements BikeDetailContract.View2 {
+public class EBikeDetailActivity extends BaseActivity implements BikeDetailContract.BikeDetailView {
 
     @BindView(R.id.energy_tv)
     TextView energyTv;

@@ -4,7 +4,7 @@ import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
 import com.cytavel.bundlelibrary.business.presenter.common.ErrorView;
 
 /**
- * The presenter takes energy and kilometer together, while View2 updates them separately.
+ * The presenter takes energy and kilometer together, while BikeDetailView updates them separately.
  */
 public interface BikeDetailContract extends BasePresenter {
 
@@ -14,7 +14,7 @@ public interface BikeDetailContract extends BasePresenter {
 
     void showDistance(String distance);
 
-    interface View2 extends ErrorView {
+    interface BikeDetailView extends ErrorView {
         void showBikeNo(String bikeNo);
 
         void showEnergy(String energy);

@@ -9,9 +9,9 @@ import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
  */
 public class BikeDetailPresenter extends AbstractPresenter implements BikeDetailContract {
 
-    private View2 view;
+    private BikeDetailView view;
 
-    public BikeDetailPresenter(Context context, View2 view) {
+    public BikeDetailPresenter(Context context, BikeDetailView view) {
         super(context, view);
         this.view = view;
     }
