@@ -39,7 +39,7 @@ public class ParkDetailPresenterImpl extends AbstractPresenter implements ParkDe
 
     @Override
     public void loadImage(ImageView imageView, String imageUrl) {
-        Glide.with((Context) context).load(imageUrl).centerCrop().crossFade().into(imageView);
+        Glide.with(context).load(imageUrl).centerCrop().crossFade().into(imageView);
     }
 
     @Override
@@ -47,9 +47,8 @@ public class ParkDetailPresenterImpl extends AbstractPresenter implements ParkDe
         // Empty or unparsable detail skips the park fields, but the address lookup below still
         // runs.
         if (!TextUtils.isEmpty(parkDetail)) {
-            EBikeParkDetailInfo parkDetailEntity = (EBikeParkDetailInfo) JsonUtils.fromJson(parkDetail, EBikeParkDetailInfo.class);
+            EBikeParkDetailInfo parkDetailEntity = JsonUtils.fromJson(parkDetail, EBikeParkDetailInfo.class);
             if (parkDetailEntity != null) {
-                // The thumbnail is passed as updateParkInfo's title and ends up as the icon URL.
                 updateParkInfo(parkDetailEntity.getImages(), parkDetailEntity.getThumbnail(), parkDetailEntity.getBikes().size());
                 view.showAddress(parkDetailEntity.getParkName());
             }
@@ -76,13 +75,13 @@ public class ParkDetailPresenterImpl extends AbstractPresenter implements ParkDe
     /**
      * A null list shows a count of 0 and skips the icon. An empty list still loads it.
      */
-    public void updateParkInfo(ArrayList<String> imageUrls, String title, int bikeCount) {
+    public void updateParkInfo(ArrayList<String> imageUrls, String iconUrl, int bikeCount) {
         this.imageUrls = imageUrls;
         if (this.imageUrls == null) {
             view.showImageCount(0);
         } else {
             view.showImageCount(this.imageUrls.size());
-            view.loadIcon(title);
+            view.loadIcon(iconUrl);
         }
         view.showBikeCount(bikeCount);
     }

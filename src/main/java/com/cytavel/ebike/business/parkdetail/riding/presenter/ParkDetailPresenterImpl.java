@@ -40,9 +40,9 @@ public class ParkDetailPresenterImpl extends AbstractPresenter implements ParkDe
     public void loadParkImage(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) {
             // A null or empty url shows the bundled placeholder.
-            Glide.with((Context) context).load(R.drawable.morentupian).into(imageView);
+            Glide.with(context).load(R.drawable.morentupian).into(imageView);
         } else {
-            Glide.with((Context) context).load(url).centerCrop().crossFade().into(imageView);
+            Glide.with(context).load(url).centerCrop().crossFade().into(imageView);
         }
     }
 
