@@ -55,9 +55,9 @@ public class NearBikePresenter extends BaseCoverPresenter {
         .setCurrentLng(MapLocationManager.getInstance().getCurrentLatLng().longitude)
         .buildCmd(this.context, new EBikeApiCallback<EBikeNearInfo>(this.context) {
       @Override
-      public void onApiSuccess(EBikeNearInfo bikeNoList) {
+      public void onApiSuccess(EBikeNearInfo nearInfo) {
         TraceUtil.trace(NearBikePresenter.this.context, "user.ev.ride.getBikesByLoction", "2");
-        NearBikePresenter.this.showBikes(bikeNoList.getBikes());
+        NearBikePresenter.this.showBikes(nearInfo.getBikes());
       }
 
       @Override
@@ -77,11 +77,11 @@ public class NearBikePresenter extends BaseCoverPresenter {
     }).execute();
   }
 
-  private void showBikes(ArrayList<EBikesInfo> bikeNoList) {
+  private void showBikes(ArrayList<EBikesInfo> bikes) {
     // Stored even when null, so a later refresh() draws nothing. The list is held by reference,
     // and clearBikes() empties this same list.
-    this.nearBikes = bikeNoList;
-    if (bikeNoList == null || bikeNoList.size() == 0) {
+    this.nearBikes = bikes;
+    if (bikes == null || bikes.size() == 0) {
       this.coverManager.removeCovers("tag_marker_ev_bike", CoverType.coverMarker());
       if (this.view != null) {
         this.view.hideLoading();
@@ -90,11 +90,11 @@ public class NearBikePresenter extends BaseCoverPresenter {
       TraceUtil.traceEnd(this.context);
     } else {
       ArrayList<String> bikeNoKeys = new ArrayList<>();
-      for (EBikesInfo bikeNoItem : bikeNoList) {
+      for (EBikesInfo bike : bikes) {
         // Every listed bike gets its marker before retainCovers receives the full key list, so
         // each kept key already has a marker.
-        updateMarker(bikeNoItem).updateState(1);
-        bikeNoKeys.add(bikeNoItem.getBikeNo());
+        updateMarker(bike).updateState(1);
+        bikeNoKeys.add(bike.getBikeNo());
       }
       this.coverManager.retainCovers("tag_marker_ev_bike", bikeNoKeys);
       TraceUtil.traceEnd(this.context);
@@ -104,21 +104,21 @@ public class NearBikePresenter extends BaseCoverPresenter {
     }
   }
 
-  public MarkerCover updateMarker(EBikesInfo bikeNoItem) {
+  public MarkerCover updateMarker(EBikesInfo bike) {
     // The bike number is the cover key. Duplicate numbers in one list update the same marker, and
     // the last entry wins.
-    MarkerCover marker = (MarkerCover) this.coverManager.getCover(bikeNoItem.getBikeNo());
+    MarkerCover marker = (MarkerCover) this.coverManager.getCover(bike.getBikeNo());
     if (marker == null) {
       marker = new EBikeMarker();
-      this.coverManager.addCover(bikeNoItem.getBikeNo(), marker);
+      this.coverManager.addCover(bike.getBikeNo(), marker);
     }
-    marker.setIcons(Integer.valueOf(R.drawable.diandanche), null, Integer.valueOf(R.drawable.diandanche_big));
-    marker.setData(bikeNoItem);
+    marker.setIcons(R.drawable.diandanche, null, R.drawable.diandanche_big);
+    marker.setData(bike);
     PositionData positionData = new PositionData();
     // A null or non-numeric coordinate throws here and stops the loop, so the remaining bikes and
     // retainCovers are skipped.
-    positionData.lng = Double.parseDouble(bikeNoItem.getLng());
-    positionData.lat = Double.parseDouble(bikeNoItem.getLat());
+    positionData.lng = Double.parseDouble(bike.getLng());
+    positionData.lat = Double.parseDouble(bike.getLat());
     marker.setPositions(new PositionData[]{positionData});
     marker.setMap(this.map);
     marker.setCoverTag("ebike");
