@@ -84,23 +84,11 @@ public class EBikesInfo {
   public int hashCode() {
     // Computes ((59 + h(bikeNo)) * 59 + h(lat)) * 59 + h(lng), where null counts as 0. With all
     // three fields null the result is 205379.
-    int hash;
-    int lngHash = 0;
     String $bikeNo = getBikeNo();
     int result = ($bikeNo == null ? 0 : $bikeNo.hashCode()) + 59;
     String $lat = getLat();
-    int scaled = result * 59;
-    if ($lat == null) {
-      hash = 0;
-    } else {
-      hash = $lat.hashCode();
-    }
-    result = scaled + hash;
+    result = (result * 59) + ($lat == null ? 0 : $lat.hashCode());
     String $lng = getLng();
-    hash = result * 59;
-    if ($lng != null) {
-      lngHash = $lng.hashCode();
-    }
-    return hash + lngHash;
+    return (result * 59) + ($lng == null ? 0 : $lng.hashCode());
   }
 }
