@@ -35,9 +35,9 @@ public class EBikeHomeAdvertActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        topStatusView = (TopStatusView) findViewById(R.id.ebike_top_status_view);
-        optLayout = (LinearLayout) findViewById(R.id.ebike_opt_llt);
-        lbsLayout = (LinearLayout) findViewById(R.id.ebike_lbs_view);
+        topStatusView = findViewById(R.id.ebike_top_status_view);
+        optLayout = findViewById(R.id.ebike_opt_llt);
+        lbsLayout = findViewById(R.id.ebike_lbs_view);
 
         refreshTopStatus();
         showOptAdvert();
