@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.cytavel.ebike.R;
+
 /**
  * Wires the four ViewHolder fields to views looked up by id in the item layout.
  */
@@ -24,10 +26,10 @@ public class SearchHisAdapter$ViewHolder_ViewBinding
     this.target = target;
     // Each lookup throws if the view is missing or of another type, so the item layout must
     // contain all four.
-    target.titleTxtView = ((TextView)Utils.findRequiredViewAsType(source, 2131624124, "field 'titleTxtView'", TextView.class));
-    target.msgTxtView = ((TextView)Utils.findRequiredViewAsType(source, 2131624286, "field 'msgTxtView'", TextView.class));
-    target.ivLeftIcon = ((ImageView)Utils.findRequiredViewAsType(source, 2131624284, "field 'ivLeftIcon'", ImageView.class));
-    target.llLeft = ((LinearLayout)Utils.findRequiredViewAsType(source, 2131624283, "field 'llLeft'", LinearLayout.class));
+    target.titleTxtView = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTxtView'", TextView.class);
+    target.msgTxtView = Utils.findRequiredViewAsType(source, R.id.message_tv, "field 'msgTxtView'", TextView.class);
+    target.ivLeftIcon = Utils.findRequiredViewAsType(source, R.id.iv_left_icon, "field 'ivLeftIcon'", ImageView.class);
+    target.llLeft = Utils.findRequiredViewAsType(source, R.id.ll_left, "field 'llLeft'", LinearLayout.class);
   }
   
   @Override

@@ -11,6 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.cytavel.ebike.R;
+
 /**
  * Binds the search field and result list, and routes list item clicks and cancel clicks to the
  * activity.
@@ -26,10 +28,10 @@ public class SearchAddressActivity_ViewBinding
   public SearchAddressActivity_ViewBinding(final SearchAddressActivity target, View source)
   {
     this.target = target;
-    target.searchEdtView = ((EditText)Utils.findRequiredViewAsType(source, 2131624260, "field 'searchEdtView'", EditText.class));
+    target.searchEdtView = Utils.findRequiredViewAsType(source, R.id.search_edt, "field 'searchEdtView'", EditText.class);
     // The result list is required; a missing view or a view of another type throws here.
-    View view = Utils.findRequiredView(source, 2131624266, "field 'searchResultLv' and method 'onSearchItemClick'");
-    target.searchResultLv = ((ListView)Utils.castView(view, 2131624266, "field 'searchResultLv'", ListView.class));
+    View view = Utils.findRequiredView(source, R.id.search_result_lv, "field 'searchResultLv' and method 'onSearchItemClick'");
+    target.searchResultLv = Utils.castView(view, R.id.search_result_lv, "field 'searchResultLv'", ListView.class);
     // Kept so unbind can remove the item click listener.
     searchResultView = view;
     ((AdapterView)view).setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -40,7 +42,7 @@ public class SearchAddressActivity_ViewBinding
         target.onSearchItemClick(parent, itemView, position, id);
       }
     });
-    cancelView = Utils.findRequiredView(source, 2131624261, "method 'onCancel'");
+    cancelView = Utils.findRequiredView(source, R.id.search_cancel_tv, "method 'onCancel'");
     // The debouncing listener drops clicks that follow too closely, so one tap runs onCancel once.
     cancelView.setOnClickListener(new DebouncingOnClickListener()
     {
