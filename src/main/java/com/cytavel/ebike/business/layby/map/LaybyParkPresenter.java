@@ -180,7 +180,7 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
         // Only the first park in the list becomes current and gets select() called on its marker.
         if (i == 0) {
             currentCover = cover;
-            deselectCover(currentCover);
+            selectCover(currentCover);
         }
         return cover;
     }
@@ -359,7 +359,7 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
 
                 currentCover = coverByGuid.get(selectedPark.getParkGuid());
 
-                deselectCover(currentCover);
+                selectCover(currentCover);
 
                 loadParkDetail(selectedPark, true);
             }
@@ -372,7 +372,7 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
     /**
      * Calls select() on the cover and ignores null. It is used on the current park's marker.
      */
-    protected void deselectCover(MarkerCover cover) {
+    protected void selectCover(MarkerCover cover) {
         if (cover != null) {
             cover.select();
         }
