@@ -154,7 +154,7 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
 
             PositionData[] positions = toCoverageData(park);
 
-            com.cytavel.ebike.cover.marker.MopedMarker cover = addParkCover(park, i);
+            MopedMarker cover = addParkCover(park, i);
             coverByGuid.put(park.getParkGuid(), cover);
 
             if (EmptyUtils.isNotEmpty(positions)) {
@@ -262,7 +262,7 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
         } else {
             // Set before the markers are drawn, so the count text matches this list.
             parkCount = parks.size();
-            addParkAreas((ArrayList<EBikeNearPark>) parks);
+            addParkAreas(parks);
 
             EBikeNearPark selectedPark = parks.get(0);
 
@@ -378,8 +378,8 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
         }
     }
 
-    protected com.cytavel.ebike.cover.marker.MopedMarker buildParkCover(EBikeNearPark park) {
-        com.cytavel.ebike.cover.marker.MopedMarker cover = new com.cytavel.ebike.cover.marker.MopedMarker();
+    protected MopedMarker buildParkCover(EBikeNearPark park) {
+        MopedMarker cover = new MopedMarker();
 
         cover.setIcons(R.drawable.zhuliche, R.drawable.zhuliche_zuijin, R.drawable.zhuliche_big);
 
