@@ -32,7 +32,7 @@ public class LockBikeProgress extends View {
     private int rotateDelta;
     private int startAngle;
     private int minAngle;
-    private int endAngle;
+    private int sweepAngle;
     private int mStatus;
     public static final int Loading = 0;
     public static final int LoadSuccess = 1;
@@ -59,10 +59,9 @@ public class LockBikeProgress extends View {
         mRadius = DisplayUtils.dp2px(getContext(), (float) DEFAULT_RADIUS);
         rotateDelta = 4;
         curAngle = 0;
-        // endAngle is passed to drawArc as the sweep, not an end angle. -90 starts at twelve
-        // o'clock.
+        // -90 starts at twelve o'clock.
         startAngle = minAngle = -90;
-        endAngle = 120;
+        sweepAngle = 120;
         mStatus = Loading;
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.LockBikeProgress);
@@ -142,23 +141,23 @@ public class LockBikeProgress extends View {
             // from 120 on the first cycle. Then the start advances 6° while the sweep shrinks to
             // 18.
             if(startAngle == minAngle){
-                endAngle+=6;
+                sweepAngle+=6;
             }
-            if(endAngle >= 300 || startAngle > minAngle){
+            if(sweepAngle >= 300 || startAngle > minAngle){
                 startAngle+=6;
-                if(endAngle > 20)
-                    endAngle-=6;
+                if(sweepAngle > 20)
+                    sweepAngle-=6;
             }
             // The cycle restarts once the start passes minAngle + 300, from -90 at 216. The new
             // cycle begins at that start with a sweep of 20.
             if(startAngle > minAngle+300){
                 minAngle = startAngle;
-                endAngle = 20;
+                sweepAngle = 20;
             }
             curAngle += rotateDelta;
             // This adds a steady 4° per frame spin about the centre, on top of the arc motion.
             canvas.rotate(curAngle, mRadius, mRadius);
-            canvas.drawArc(new RectF(0, 0, mRadius*2, mRadius*2), startAngle, endAngle, false, progressPaint);
+            canvas.drawArc(new RectF(0, 0, mRadius*2, mRadius*2), startAngle, sweepAngle, false, progressPaint);
             // Redrawing from onDraw keeps the animation running only while Loading.
             invalidate();
         }else if(mStatus == LoadSuccess){
