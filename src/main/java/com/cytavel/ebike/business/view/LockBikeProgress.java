@@ -55,8 +55,8 @@ public class LockBikeProgress extends View {
     public LockBikeProgress(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mProgressColor = getResources().getColor(DEFAULT_PROGRESS_COLOR);
-        mProgressWidth = DisplayUtils.dp2px(getContext(), (float) DEFAULT_PROGRESS_WIDTH);
-        mRadius = DisplayUtils.dp2px(getContext(), (float) DEFAULT_RADIUS);
+        mProgressWidth = DisplayUtils.dp2px(getContext(), DEFAULT_PROGRESS_WIDTH);
+        mRadius = DisplayUtils.dp2px(getContext(), DEFAULT_RADIUS);
         rotateDelta = 4;
         curAngle = 0;
         // -90 starts at twelve o'clock.
