@@ -24,10 +24,10 @@ import java.util.List;
 public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSearch.OnPoiSearchListener, SearchParkPresenter {
 
     /**
-     * Park-area results are cached under historyKey and POI results under searchKey;
+     * Park-area results are cached under parkKey and POI results under searchKey;
      * combineResults lists park areas first.
      */
-    private final int historyKey = 1;
+    private final int parkKey = 1;
     private final int searchKey = 2;
     /**
      * 存储停车区和POI搜索结果
@@ -91,10 +91,10 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
     /**
      * 更新停车区搜索结果
      */
-    private void updateHistory(ArrayList<SearchHisInfo> res) {
+    private void updateParkResults(ArrayList<SearchHisInfo> res) {
         if (res == null || res.isEmpty()) {
             //显示历史
-            resultCache.put(historyKey,null);
+            resultCache.put(parkKey,null);
             // History shows only if the POI slot is also empty; otherwise the current results
             // stay.
             loadHistory();
@@ -109,15 +109,15 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
                 info.setEvBikePark(true);
             }
         }
-        ArrayList<SearchHisInfo> hisList = resultCache.get(historyKey);
-        if(hisList == null){
-            hisList = new ArrayList<>();
+        ArrayList<SearchHisInfo> parkList = resultCache.get(parkKey);
+        if(parkList == null){
+            parkList = new ArrayList<>();
         }
-        hisList.clear();
+        parkList.clear();
         if (res != null) {
-            hisList.addAll(res);
+            parkList.addAll(res);
         }
-        resultCache.put(historyKey, hisList);
+        resultCache.put(parkKey, parkList);
 
         view.showSearchResults(combineResults());
     }
@@ -127,7 +127,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
         if(resultCache != null){
             result = new ArrayList<>();
             //停车区
-            ArrayList<SearchHisInfo> list = resultCache.get(historyKey);
+            ArrayList<SearchHisInfo> list = resultCache.get(parkKey);
             if(list != null && list.size() > 0){
                 result.addAll(list);
             }
@@ -144,7 +144,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
     public void loadHistory() {
         // History is shown only when neither result set holds entries; otherwise the history view
         // is left as it is.
-        if ((resultCache.get(historyKey) == null || resultCache.get(historyKey).isEmpty()) &&
+        if ((resultCache.get(parkKey) == null || resultCache.get(parkKey).isEmpty()) &&
                 (resultCache.get(searchKey) == null || resultCache.get(searchKey).isEmpty())) {
             String json = AccountManager.getInstance().getUserData().getSearchHistory();
             ArrayList<SearchHisInfo> history = JsonUtils.toList(json, SearchHisInfo.class);
@@ -184,7 +184,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
         if (TextUtils.isEmpty(string)) {
             query = null;
             if(resultCache != null){
-                resultCache.put(historyKey,null);
+                resultCache.put(parkKey,null);
                 resultCache.put(searchKey,null);
             }
             loadHistory();
@@ -215,7 +215,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
                             @Override
                             public void onApiSuccess(EBikeSearchParkList res) {
                                 if (asked == query) {
-                                    updateHistory(res);
+                                    updateParkResults(res);
                                 }
                             }
                         }).execute();
