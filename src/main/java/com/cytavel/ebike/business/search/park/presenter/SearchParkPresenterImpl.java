@@ -178,10 +178,10 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
     }
 
     @Override
-    public void search(String string, String currentCity) {
+    public void search(String keyword, String currentCity) {
         // Empty input clears both slots so loadHistory will show history, then hides the result
         // list.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(keyword)) {
             query = null;
             if(resultCache != null){
                 resultCache.put(parkKey,null);
@@ -191,7 +191,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
             view.showSearchResults(null);
         } else {
             //地图POI搜索
-            query = new PoiSearch.Query(string, "", currentCity);
+            query = new PoiSearch.Query(keyword, "", currentCity);
             // Only the first page of 20 results is requested, limited to currentCity.
             query.setPageSize(20);
             query.setPageNum(0);
@@ -209,7 +209,7 @@ public class SearchParkPresenterImpl extends AbstractPresenter implements PoiSea
                 //停车区搜索
                 EBikeParkSearchRequest request = new EBikeParkSearchRequest();
                 request.setCityCode(LocationManager.getInstance().getCityCode())
-                        .setKeyword(string)
+                        .setKeyword(keyword)
                         .setToken(token)
                         .buildCmd(context, new ApiCallback<EBikeSearchParkList>(this) {
                             @Override
