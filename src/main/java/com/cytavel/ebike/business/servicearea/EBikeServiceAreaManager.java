@@ -230,10 +230,10 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
 
         // Suppressed during a ride, even outside the area.
         if (!isContain && TextUtils.isEmpty(orderGuid)) {
-            MidToast assetToast = MidToast.makeText(context, context.getResources().getString(R.string.ebike_out_service_area), Toast.LENGTH_SHORT);
+            MidToast toast = MidToast.makeText(context, context.getResources().getString(R.string.ebike_out_service_area), Toast.LENGTH_SHORT);
             // makeText may return null, so show only when a toast was built.
-            if (assetToast != null) {
-                assetToast.show();
+            if (toast != null) {
+                toast.show();
             }
         }
 
