@@ -95,17 +95,17 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
             }
             eBikeServiceAreaItem.setMap(map);
 
-            boolean flag = false;
+            boolean fill = false;
             // Fill is decided at draw time: highlighted always fills, otherwise only zoom below 16
             // fills (15.9 fills, 16 is transparent).
             if (highlighted) {
                 //始终显示运营范围填充
-                flag = true;
+                fill = true;
             } else {
                 //缩放到一定程度以下时显示运营范围填充
-                flag = map.getCameraPosition().zoom < 16;
+                fill = map.getCameraPosition().zoom < 16;
             }
-            eBikeServiceAreaItem.setColor(flag ? R.color.color_90a_B : R.color.color_transparent);
+            eBikeServiceAreaItem.setColor(fill ? R.color.color_90a_B : R.color.color_transparent);
 
             eBikeServiceAreaItem.setPositions(polygonsArray);
             eBikeServiceAreaItem.setVisible(true);
