@@ -150,11 +150,9 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
 
 
     public void refresh() {
-        // Always null here; requestServiceArea does not read it.
-        LatLng position = null;
         // Fetch only while nothing is cached; afterwards refresh only redraws the cached data.
         if (serviceAreaInfo == null) {
-            requestServiceArea(position);
+            requestServiceArea(null);
         } else {
             showServiceArea(serviceAreaInfo);
         }
