@@ -49,16 +49,16 @@ public class EBikeServiceAreaPolyline extends PolylineItem {
   @Override
   public void updatePolyline() {
     super.updatePolyline();
-    List<LatLng> mPolylineList = getPoints();
+    List<LatLng> points = getPoints();
     // Appends the first point unless the last already equals it exactly, e.g. [A,B,C] becomes
     // [A,B,C,A] while [A,B,A] stays. An empty or null list throws here, is caught, and the points
     // are set unclosed.
     if (closeLoop) {
       try {
-        LatLng startLL = mPolylineList.get(0);
-        LatLng endLL = mPolylineList.get(mPolylineList.size() - 1);
+        LatLng startLL = points.get(0);
+        LatLng endLL = points.get(points.size() - 1);
         if (startLL.longitude != endLL.longitude || startLL.latitude != endLL.latitude) {
-          mPolylineList.add(startLL);
+          points.add(startLL);
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -68,7 +68,7 @@ public class EBikeServiceAreaPolyline extends PolylineItem {
     if (customTexture != null) {
       polyline.setCustomTexture(customTexture);
     }
-    polyline.setPoints(mPolylineList);
+    polyline.setPoints(points);
     polyline.setWidth(width);
     polyline.setColor(context.getResources().getColor(colorRes));
   }
