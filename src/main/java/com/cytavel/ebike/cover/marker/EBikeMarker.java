@@ -25,14 +25,14 @@ public class EBikeMarker extends com.cytavel.mapbundle.cover.marker.MarkerItem {
   @Override
   public void updateMarker() {
     super.updateMarker();
-    LatLng end = getPosition();
+    LatLng position = getPosition();
     // A null position removes the marker instead of leaving it at its old spot.
-    if (end == null) {
+    if (position == null) {
       removeMarker();
       return;
     }
     marker.setTitle(title);
     marker.setObject(data);
-    marker.setPosition(end);
+    marker.setPosition(position);
   }
 }

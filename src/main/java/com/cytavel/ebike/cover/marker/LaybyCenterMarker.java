@@ -27,14 +27,14 @@ public class LaybyCenterMarker extends com.cytavel.mapbundle.cover.marker.Marker
   @Override
   public void updateMarker() {
     super.updateMarker();
-    LatLng end = getPosition();
+    LatLng position = getPosition();
     // A null position removes the anchor marker rather than keeping a stale one.
-    if (end == null) {
+    if (position == null) {
       removeMarker();
       return;
     }
     marker.setTitle(title);
     marker.setObject(data);
-    marker.setPosition(end);
+    marker.setPosition(position);
   }
 }
