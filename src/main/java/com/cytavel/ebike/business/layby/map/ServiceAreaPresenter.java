@@ -87,14 +87,14 @@ public class ServiceAreaPresenter extends AbstractPresenter implements ServiceAr
     public List<EBikeServiceAreaItem> createAreaItems(Context context, List<PositionData[]> data, AMap map, @ColorRes int areaColor) {
         List<EBikeServiceAreaItem> areaItems = new ArrayList<>();
         for (PositionData[] areaPoints : data) {
-            EBikeServiceAreaItem parkAreaItem = new EBikeServiceAreaItem(context);
-            parkAreaItem.setMap(map);
-            parkAreaItem.setColor(areaColor);
-            parkAreaItem.setPositions(areaPoints);
-            parkAreaItem.setVisible(true);
-            parkAreaItem.draw();
+            EBikeServiceAreaItem areaItem = new EBikeServiceAreaItem(context);
+            areaItem.setMap(map);
+            areaItem.setColor(areaColor);
+            areaItem.setPositions(areaPoints);
+            areaItem.setVisible(true);
+            areaItem.draw();
 
-            areaItems.add(parkAreaItem);
+            areaItems.add(areaItem);
         }
         return areaItems;
     }
