@@ -36,7 +36,7 @@ public class EBikeSearchParkActivity extends BaseActivity implements TextWatcher
     @BindView(R.id.search_edt)
     EditText searchEdtView;
     @BindView(R.id.search_his_ll)
-    LinearLayout hisLltView;
+    LinearLayout hisLlView;
     @BindView(R.id.search_his_lv)
     ListView historyLv;
     @BindView(R.id.search_result_lv)

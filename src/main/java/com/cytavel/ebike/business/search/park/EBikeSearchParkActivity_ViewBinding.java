@@ -33,7 +33,7 @@ public class EBikeSearchParkActivity_ViewBinding implements Unbinder {
         // Required lookups throw if the view is missing or of another type, so the layout must
         // contain every id bound here.
         target.searchEdtView = Utils.findRequiredViewAsType(source, R.id.search_edt, "field 'searchEdtView'", EditText.class);
-        target.hisLltView = Utils.findRequiredViewAsType(source, R.id.search_his_ll, "field 'hisLltView'", LinearLayout.class);
+        target.hisLlView = Utils.findRequiredViewAsType(source, R.id.search_his_ll, "field 'hisLlView'", LinearLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.search_his_lv, "field 'historyLv' and method 'onHistoryItemClick'");
         target.historyLv = Utils.castView(view, R.id.search_his_lv, "field 'historyLv'", ListView.class);
@@ -86,7 +86,7 @@ public class EBikeSearchParkActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.searchEdtView = null;
-        target.hisLltView = null;
+        target.hisLlView = null;
         target.historyLv = null;
         target.searchResultLv = null;
         target.hisScrollView = null;
