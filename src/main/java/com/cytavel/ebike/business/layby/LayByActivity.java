@@ -63,9 +63,8 @@ public class LayByActivity extends BaseBackActivity implements LaybyMapView.TipV
         presenter.showSearchHistory(searchHisInfo);
         setPresenter(presenter);
         presenter.showLocation(new LatLng(searchHisInfo.getLat(),searchHisInfo.getLng()));
-        Intent mIntent = getIntent();
-        if (mIntent != null && mIntent.hasExtra("from")) {
-            fromSource = mIntent.getStringExtra("from");
+        if (intent != null && intent.hasExtra("from")) {
+            fromSource = intent.getStringExtra("from");
             // The sender must use the same spelling. Only letter case is ignored.
             if (!TextUtils.isEmpty(fromSource) && fromSource.equalsIgnoreCase("comfirm_unlock")) {
                 scanView.setText(R.string.ebike_comfirm_unlock_search_str);
