@@ -84,7 +84,7 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
             // reused.
             polygons.add(guid);
 
-            PositionData[] polygonsArray = ViewUtils.parsePositions(range);
+            PositionData[] positions = ViewUtils.parsePositions(range);
 
             // Covers are reused by guid, so repeated refreshes update shapes rather than add
             // duplicates; the cast assumes this key only ever holds an EBikeServiceAreaItem.
@@ -107,7 +107,7 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
             }
             eBikeServiceAreaItem.setColor(fill ? R.color.color_90a_B : R.color.color_transparent);
 
-            eBikeServiceAreaItem.setPositions(polygonsArray);
+            eBikeServiceAreaItem.setPositions(positions);
             eBikeServiceAreaItem.setVisible(true);
             eBikeServiceAreaItem.draw();
         }
@@ -129,7 +129,7 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
 
             polylines.add(guid);
 
-            PositionData[] polygonsArray = ViewUtils.parsePositions(range);
+            PositionData[] positions = ViewUtils.parsePositions(range);
 
             EBikeServiceAreaPolyline eBikeServiceAreaPolyline = (EBikeServiceAreaPolyline) coverManager.getCover(guid);
             if (eBikeServiceAreaPolyline == null) {
@@ -137,7 +137,7 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
                 coverManager.addCover(guid, eBikeServiceAreaPolyline);
             }
 
-            eBikeServiceAreaPolyline.setPositions(polygonsArray);
+            eBikeServiceAreaPolyline.setPositions(positions);
             eBikeServiceAreaPolyline.setMap(map);
             eBikeServiceAreaPolyline.enableDotted();
             eBikeServiceAreaPolyline.setVisible(true);
