@@ -84,7 +84,7 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
             // reused.
             polygons.add(guid);
 
-            PositionData[] polygonsArray = ViewUtils.parsePositions(range);
+            PositionData[] positions = ViewUtils.parsePositions(range);
 
             // Covers are reused by guid, so repeated refreshes update shapes rather than add
             // duplicates; the cast assumes this key only ever holds an EBikeServiceAreaItem.
@@ -95,19 +95,19 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
             }
             eBikeServiceAreaItem.setMap(map);
 
-            boolean flag = false;
+            boolean fill = false;
             // Fill is decided at draw time: highlighted always fills, otherwise only zoom below 16
             // fills (15.9 fills, 16 is transparent).
             if (highlighted) {
                 //始终显示运营范围填充
-                flag = true;
+                fill = true;
             } else {
                 //缩放到一定程度以下时显示运营范围填充
-                flag = map.getCameraPosition().zoom < 16;
+                fill = map.getCameraPosition().zoom < 16;
             }
-            eBikeServiceAreaItem.setColor(flag ? R.color.color_90a_B : R.color.color_transparent);
+            eBikeServiceAreaItem.setColor(fill ? R.color.color_90a_B : R.color.color_transparent);
 
-            eBikeServiceAreaItem.setPositions(polygonsArray);
+            eBikeServiceAreaItem.setPositions(positions);
             eBikeServiceAreaItem.setVisible(true);
             eBikeServiceAreaItem.draw();
         }
@@ -129,7 +129,7 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
 
             polylines.add(guid);
 
-            PositionData[] polygonsArray = ViewUtils.parsePositions(range);
+            PositionData[] positions = ViewUtils.parsePositions(range);
 
             EBikeServiceAreaPolyline eBikeServiceAreaPolyline = (EBikeServiceAreaPolyline) coverManager.getCover(guid);
             if (eBikeServiceAreaPolyline == null) {
@@ -137,7 +137,7 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
                 coverManager.addCover(guid, eBikeServiceAreaPolyline);
             }
 
-            eBikeServiceAreaPolyline.setPositions(polygonsArray);
+            eBikeServiceAreaPolyline.setPositions(positions);
             eBikeServiceAreaPolyline.setMap(map);
             eBikeServiceAreaPolyline.enableDotted();
             eBikeServiceAreaPolyline.setVisible(true);
@@ -150,11 +150,9 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
 
 
     public void refresh() {
-        // Always null here; requestServiceArea does not read it.
-        LatLng position = null;
         // Fetch only while nothing is cached; afterwards refresh only redraws the cached data.
         if (serviceAreaInfo == null) {
-            requestServiceArea(position);
+            requestServiceArea(null);
         } else {
             showServiceArea(serviceAreaInfo);
         }
@@ -230,10 +228,10 @@ public class EBikeServiceAreaManager extends BaseMapCoverManager {
 
         // Suppressed during a ride, even outside the area.
         if (!isContain && TextUtils.isEmpty(orderGuid)) {
-            MidToast assetToast = MidToast.makeText(context, context.getResources().getString(R.string.ebike_out_service_area), Toast.LENGTH_SHORT);
+            MidToast toast = MidToast.makeText(context, context.getResources().getString(R.string.ebike_out_service_area), Toast.LENGTH_SHORT);
             // makeText may return null, so show only when a toast was built.
-            if (assetToast != null) {
-                assetToast.show();
+            if (toast != null) {
+                toast.show();
             }
         }
 

@@ -154,7 +154,7 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
 
             PositionData[] positions = toCoverageData(park);
 
-            com.cytavel.ebike.cover.marker.MopedMarker cover = addParkCover(park, i);
+            MopedMarker cover = addParkCover(park, i);
             coverByGuid.put(park.getParkGuid(), cover);
 
             if (EmptyUtils.isNotEmpty(positions)) {
@@ -180,7 +180,7 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
         // Only the first park in the list becomes current and gets select() called on its marker.
         if (i == 0) {
             currentCover = cover;
-            deselectCover(currentCover);
+            selectCover(currentCover);
         }
         return cover;
     }
@@ -262,7 +262,7 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
         } else {
             // Set before the markers are drawn, so the count text matches this list.
             parkCount = parks.size();
-            addParkAreas((ArrayList<EBikeNearPark>) parks);
+            addParkAreas(parks);
 
             EBikeNearPark selectedPark = parks.get(0);
 
@@ -359,7 +359,7 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
 
                 currentCover = coverByGuid.get(selectedPark.getParkGuid());
 
-                deselectCover(currentCover);
+                selectCover(currentCover);
 
                 loadParkDetail(selectedPark, true);
             }
@@ -372,14 +372,14 @@ public class LaybyParkPresenter extends LaybyPresenter implements AMap.OnCameraC
     /**
      * Calls select() on the cover and ignores null. It is used on the current park's marker.
      */
-    protected void deselectCover(MarkerCover cover) {
+    protected void selectCover(MarkerCover cover) {
         if (cover != null) {
             cover.select();
         }
     }
 
-    protected com.cytavel.ebike.cover.marker.MopedMarker buildParkCover(EBikeNearPark park) {
-        com.cytavel.ebike.cover.marker.MopedMarker cover = new com.cytavel.ebike.cover.marker.MopedMarker();
+    protected MopedMarker buildParkCover(EBikeNearPark park) {
+        MopedMarker cover = new MopedMarker();
 
         cover.setIcons(R.drawable.zhuliche, R.drawable.zhuliche_zuijin, R.drawable.zhuliche_big);
 
