@@ -78,7 +78,7 @@ public interface UnlockPresenter extends BasePresenter {
         /**
          * true means parking-belt (lay-by) mode and false means parking-point mode.
          */
-        void showTopIcon(boolean beltlbike);
+        void showTopIcon(boolean isBelt);
 
         /**
          * 续航里程

@@ -227,7 +227,7 @@ public class UnlockPresenterImpl extends AbstractPresenter implements UnlockPres
                 priceChangeDialog = new EBikePriceChangeDialog();
                 // A finishing activity is not given a dialog.
                 if(!view.isFinishing()){
-                    priceChangeDialog.showDialog((FragmentActivity) context, (ElvUiConfigBean) config);
+                    priceChangeDialog.showDialog((FragmentActivity) context, config);
                 }
             }
         }
@@ -260,25 +260,24 @@ public class UnlockPresenterImpl extends AbstractPresenter implements UnlockPres
         elvUnlockTitleRequest.setAdCode(MapLocationManager.getInstance().getAdCode());
         elvUnlockTitleRequest.buildCmd(context, new EBikeApiCallback<ElvUiConfigBean>(context) {
             @Override
-            public void onApiSuccess(ElvUiConfigBean userfulCardResult) {
-                if (userfulCardResult == null || view == null) {
+            public void onApiSuccess(ElvUiConfigBean configBean) {
+                if (configBean == null || view == null) {
                     return;
                 }
 
-                // Kept in the field for openChargeRule. The local variable below shadows it.
-                priceModel = userfulCardResult.getPriceModel();
+                // Kept in the field for openChargeRule.
+                priceModel = configBean.getPriceModel();
 
 
-                ElvUiConfigBean.PriceModel priceModel = userfulCardResult.getPriceModel();
                 if (priceModel != null) {
                     view.showChargeStandard(priceModel.getUnitPrice(), priceModel.getUnitTime());
                 }
 
                 // Shows the server tips in place of the defaults set in the constructor.
-                showTips(userfulCardResult); // 在加载出配置之后，再提示
+                showTips(configBean); // 在加载出配置之后，再提示
 
                 //个性化弹窗
-                showPriceDialog(userfulCardResult);
+                showPriceDialog(configBean);
             }
         }).execute();
     }
