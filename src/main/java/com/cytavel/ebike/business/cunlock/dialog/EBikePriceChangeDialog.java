@@ -162,9 +162,9 @@ public class EBikePriceChangeDialog extends DialogFragment implements DialogInte
     // After the fragment is recreated the field is lost, so it is rebuilt from the JSON saved in
     // onSaveInstanceState under the same key.
     if (savedInstanceState != null && savedInstanceState.containsKey("saveDataKey")) {
-      String saveDataKey = savedInstanceState.getString("saveDataKey");
-      configBean = JsonUtils.fromJson(saveDataKey, ElvUiConfigBean.class);
-      Logger.log(TAG, "onRestoreDialog:" + saveDataKey);
+      String configJson = savedInstanceState.getString("saveDataKey");
+      configBean = JsonUtils.fromJson(configJson, ElvUiConfigBean.class);
+      Logger.log(TAG, "onRestoreDialog:" + configJson);
     }
 
     EasyBikeDialog.Builder builder = new EasyBikeDialog.Builder(getActivity());
