@@ -116,19 +116,19 @@ public class LockBikeProgressDialog extends Dialog {
      * The result stays visible for one second before the dialog closes. Callers use this for
      * success, and the ticker uses it for timeout failure.
      */
-    public void finishWithResult(boolean connected) {
+    public void finishWithResult(boolean success) {
         handler.removeCallbacks(progressTicker);
-        showResult(connected);
+        showResult(success);
         handler.postDelayed(dismissRunnable, 1000);
     }
 
     /**
-     * Requires build first, since both views are set there. The status is 1 when connected and 2
-     * otherwise.
+     * Requires build first, since both views are set there. The status is LoadSuccess on success
+     * and LoadFail otherwise.
      */
-    public void showResult(boolean connected) {
-        progressText.setText(connected ? successText : failureText);
-        progressView.setStatus(connected ? 1 : 2);
+    public void showResult(boolean success) {
+        progressText.setText(success ? successText : failureText);
+        progressView.setStatus(success ? LockBikeProgress.LoadSuccess : LockBikeProgress.LoadFail);
     }
 
     /**
