@@ -24,11 +24,11 @@ implements Unbinder
   public EBikeParkingNoticeActivity_ViewBinding(EBikeParkingNoticeActivity target, View source)
   {
     this.target = target;
-    target.titleTxt = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_near_park_title, "field 'titleTxt'", TextView.class));
-    target.nearParkFlt = ((FrameLayout)Utils.findRequiredViewAsType(source, R.id.flt_near_park, "field 'nearParkFlt'", FrameLayout.class));
-    target.addressTxt = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_near_park_address, "field 'addressTxt'", TextView.class));
-    target.distanceTxt = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_near_park_distance, "field 'distanceTxt'", TextView.class));
-    target.wifiTxt = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_near_park_wifi_notice, "field 'wifiTxt'", TextView.class));
+    target.titleTxt = Utils.findRequiredViewAsType(source, R.id.tv_near_park_title, "field 'titleTxt'", TextView.class);
+    target.nearParkFlt = Utils.findRequiredViewAsType(source, R.id.flt_near_park, "field 'nearParkFlt'", FrameLayout.class);
+    target.addressTxt = Utils.findRequiredViewAsType(source, R.id.tv_near_park_address, "field 'addressTxt'", TextView.class);
+    target.distanceTxt = Utils.findRequiredViewAsType(source, R.id.tv_near_park_distance, "field 'distanceTxt'", TextView.class);
+    target.wifiTxt = Utils.findRequiredViewAsType(source, R.id.tv_near_park_wifi_notice, "field 'wifiTxt'", TextView.class);
   }
   
   @Override

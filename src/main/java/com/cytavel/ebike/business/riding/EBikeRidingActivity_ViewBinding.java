@@ -19,18 +19,18 @@ public class EBikeRidingActivity_ViewBinding
 implements Unbinder
 {
   private EBikeRidingActivity target;
-  private View view2131624177;
-  private View view2131624182;
-  private View view2131624178;
-  private View view2131624183;
+  private View insuranceView;
+  private View lockView;
+  private View parkView;
+  private View overView;
   
   @UiThread
   public EBikeRidingActivity_ViewBinding(EBikeRidingActivity target, View source)
   {
     this.target = target;
     View view = Utils.findRequiredView(source, R.id.riding_moped_insurance_tv, "field 'insuranceTxtView' and method 'onRideMopedInsuranceClick'");
-    target.insuranceTxtView = ((TextView)Utils.castView(view, R.id.riding_moped_insurance_tv, "field 'insuranceTxtView'", TextView.class));
-    this.view2131624177 = view;
+    target.insuranceTxtView = Utils.castView(view, R.id.riding_moped_insurance_tv, "field 'insuranceTxtView'", TextView.class);
+    this.insuranceView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been dispatched,
     // so a quick double tap calls the presenter only once.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -40,12 +40,12 @@ implements Unbinder
         target.onRideMopedInsuranceClick();
       }
     });
-    target.electricTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.riding_moped_electric, "field 'electricTxtView'", TextView.class));
-    target.timeTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.riding_moped_time, "field 'timeTxtView'", TextView.class));
-    target.priceTxtView = ((TextView)Utils.findRequiredViewAsType(source, R.id.riding_moped_price, "field 'priceTxtView'", TextView.class));
+    target.electricTxtView = Utils.findRequiredViewAsType(source, R.id.riding_moped_electric, "field 'electricTxtView'", TextView.class);
+    target.timeTxtView = Utils.findRequiredViewAsType(source, R.id.riding_moped_time, "field 'timeTxtView'", TextView.class);
+    target.priceTxtView = Utils.findRequiredViewAsType(source, R.id.riding_moped_price, "field 'priceTxtView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.riding_moped_lock, "field 'lockTxtView' and method 'onMopedLock'");
-    target.lockTxtView = ((TextView)Utils.castView(view, R.id.riding_moped_lock, "field 'lockTxtView'", TextView.class));
-    this.view2131624182 = view;
+    target.lockTxtView = Utils.castView(view, R.id.riding_moped_lock, "field 'lockTxtView'", TextView.class);
+    this.lockView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View v)
@@ -54,8 +54,8 @@ implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.riding_moped_park, "field 'parkTxtView' and method 'onMopedPark'");
-    target.parkTxtView = ((TextView)Utils.castView(view, R.id.riding_moped_park, "field 'parkTxtView'", TextView.class));
-    this.view2131624178 = view;
+    target.parkTxtView = Utils.castView(view, R.id.riding_moped_park, "field 'parkTxtView'", TextView.class);
+    this.parkView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View v)
@@ -63,12 +63,10 @@ implements Unbinder
         target.onMopedPark();
       }
     });
-    // From here on, source holds the finish-button view, not the root. Any lookup added after this
-    // line would search the wrong view.
-    source = Utils.findRequiredView(source, R.id.riding_moped_over, "field 'overTxtView' and method 'onMopedOver'");
-    target.overTxtView = ((TextView)Utils.castView(source, R.id.riding_moped_over, "field 'overTxtView'", TextView.class));
-    this.view2131624183 = source;
-    source.setOnClickListener(new DebouncingOnClickListener()
+    view = Utils.findRequiredView(source, R.id.riding_moped_over, "field 'overTxtView' and method 'onMopedOver'");
+    target.overTxtView = Utils.castView(view, R.id.riding_moped_over, "field 'overTxtView'", TextView.class);
+    this.overView = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View v)
       {
@@ -96,13 +94,13 @@ implements Unbinder
     target.overTxtView = null;
     // The anonymous listeners capture target. Detaching them stops the views from keeping the
     // activity reachable.
-    this.view2131624177.setOnClickListener(null);
-    this.view2131624177 = null;
-    this.view2131624182.setOnClickListener(null);
-    this.view2131624182 = null;
-    this.view2131624178.setOnClickListener(null);
-    this.view2131624178 = null;
-    this.view2131624183.setOnClickListener(null);
-    this.view2131624183 = null;
+    this.insuranceView.setOnClickListener(null);
+    this.insuranceView = null;
+    this.lockView.setOnClickListener(null);
+    this.lockView = null;
+    this.parkView.setOnClickListener(null);
+    this.parkView = null;
+    this.overView.setOnClickListener(null);
+    this.overView = null;
   }
 }
