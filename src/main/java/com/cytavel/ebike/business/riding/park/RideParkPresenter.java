@@ -57,7 +57,7 @@ import com.syvoro.blelibrary.SearchCallback;
  * route broadcasts. Each server request registers a one-shot receiver for its push result.
  */
 public class RideParkPresenter extends AbstractPresenter
-    implements RideCheckContract, CloseLockFailReceiver.Listener, com.cytavel.ebike.business.riding.receiver.RideCanParkReceiver.Listener, RidePauseReceiver.Listener, RideResumeReceiver.Listener, SearchCallback {
+    implements RideCheckContract, CloseLockFailReceiver.Listener, RideCanParkReceiver.Listener, RidePauseReceiver.Listener, RideResumeReceiver.Listener, SearchCallback {
 
     protected Context context;
     private RideCheckContract.RideCheckView view;
@@ -371,16 +371,16 @@ public class RideParkPresenter extends AbstractPresenter
     private void sendRouteCameraBroadcast(RideCanParkMessage message, int endResource) {
         boolean wifiNoticeShow = SystemUtils.isWifiConnected(context);
         //锁的经纬度
-        com.amap.api.maps.model.LatLng bikeLatLng = new com.amap.api.maps.model.LatLng(message.getBikeLat(), message.getBikeLng());
+        LatLng bikeLatLng = new LatLng(message.getBikeLat(), message.getBikeLng());
         //车辆停放位置的经纬度
-        com.amap.api.maps.model.LatLng parkLatLng = new com.amap.api.maps.model.LatLng(message.getLat(), message.getLng());
+        LatLng parkLatLng = new LatLng(message.getLat(), message.getLng());
         Intent intent = new Intent("action_riding_route_camera");
         intent.putExtra("ridingType", 3);
         //车辆地址
         intent.putExtra("address", message.getAddress());
         //车辆距离
-        int meter2 = (int) AMapUtils.calculateLineDistance(parkLatLng, bikeLatLng);
-        intent.putExtra("meter", formatString(R.string.metre_mark2, meter2));
+        int meter = (int) AMapUtils.calculateLineDistance(parkLatLng, bikeLatLng);
+        intent.putExtra("meter", formatString(R.string.metre_mark2, meter));
         // The Wi-Fi notice is requested only when Wi-Fi is not connected.
         intent.putExtra("isWifiNoticeShow", !wifiNoticeShow);
         intent.putExtra("start", bikeLatLng);
@@ -756,14 +756,14 @@ public class RideParkPresenter extends AbstractPresenter
     private void sendRouteCameraBroadcastByName(RideCanParkMessage message, int endResource) {
         boolean wifiNoticeShow = SystemUtils.isWifiConnected(context);
         //锁的经纬度
-        com.amap.api.maps.model.LatLng bikeLatLng = new com.amap.api.maps.model.LatLng(message.getBikeLat(), message.getBikeLng());
+        LatLng bikeLatLng = new LatLng(message.getBikeLat(), message.getBikeLng());
         //车辆停放位置的经纬度
-        com.amap.api.maps.model.LatLng parkLatLng = new com.amap.api.maps.model.LatLng(message.getLat(), message.getLng());
+        LatLng parkLatLng = new LatLng(message.getLat(), message.getLng());
         Intent intent = new Intent("action_riding_route_camera");
         intent.putExtra("ridingType", 3);
         intent.putExtra("address", message.getName());
-        int meter2 = (int) AMapUtils.calculateLineDistance(parkLatLng, bikeLatLng);
-        intent.putExtra("meter", formatString(R.string.metre_mark2, meter2));
+        int meter = (int) AMapUtils.calculateLineDistance(parkLatLng, bikeLatLng);
+        intent.putExtra("meter", formatString(R.string.metre_mark2, meter));
         intent.putExtra("isWifiNoticeShow", !wifiNoticeShow);
         intent.putExtra("start", bikeLatLng);
         intent.putExtra("end", parkLatLng);
