@@ -616,13 +616,13 @@ public class RideParkPresenter extends AbstractPresenter
      * The flag goes to the request as "free". The pay dialog passes its own isFree value. The
      * force-lock dialog always passes true.
      */
-    private void requestForcePark(boolean isForceFromNet) {
+    private void requestForcePark(boolean isFree) {
         view.showLoading(getString(R.string.ride_moped_park));
         errorMessage = getString(R.string.ride_moped_park_error);
         LatLng latLng = MapLocationManager.getInstance().getCurrentLatLng();
         new ForceParkRequest()
                 .setBikeNo(rideCheck.getBikeNo())
-                .setFree(isForceFromNet)
+                .setFree(isFree)
                 .setLat(latLng == null ? 0 : latLng.latitude)
                 .setLng(latLng == null ? 0 : latLng.longitude)
                 .buildCmd(context, new SimpleApiCallback(this) {
