@@ -718,22 +718,22 @@ public class RideParkPresenter extends AbstractPresenter
             boolean layBy = ParkModleResult.isLayByModel(context);
             // A force-park flag of 1 with any nonzero code takes priority over the code-specific
             // handling below. Codes other than 0, -1, -2 and -3 only hide the loading.
-            if (message.getForceParkBike() == 1 && code != 0) {
+            if (message.getForceParkBike() == RideCanParkMessage.CODE_FORCEPARK_YES && code != RideCanParkMessage.CODE_CANPARK_SUCCESS) {
                 showForceLockDialog(layBy);
             } else {
-                if (code == -1) {
+                if (code == RideCanParkMessage.CODE_CANPARK_FAIL) {
                     if (layBy) {
                         showLayByParkFailDialog(message);
                     } else {
                         showParkFailDialog(message);
                     }
-                } else if (code == -2) {
+                } else if (code == RideCanParkMessage.CODE_CANPARK_NEAR) {
                     if (layBy) {
                         sendRouteCameraBroadcastByName(message, 0);
                     } else {
                         sendRouteCameraBroadcast(message, 0);
                     }
-                } else if (code == -3) {
+                } else if (code == RideCanParkMessage.CODE_CANPARK_MID) {
                     if (layBy) {
                         sendRouteCameraBroadcastByName(message, 0);
                     } else {
@@ -742,7 +742,7 @@ public class RideParkPresenter extends AbstractPresenter
                         sendRouteCameraBroadcast(message, R.drawable.zhuliche);
                         sendExtendRadiusBroadcast();
                     }
-                } else if (code == 0) {
+                } else if (code == RideCanParkMessage.CODE_CANPARK_SUCCESS) {
                     if (layBy) {
                         showParkSuccessDialog();
                     } else {
