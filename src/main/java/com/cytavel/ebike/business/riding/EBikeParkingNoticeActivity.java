@@ -92,11 +92,11 @@ public class EBikeParkingNoticeActivity extends BaseActivity implements ParkNoti
     }
     
     @Override
-    public void setConfirmEnabled(boolean isWifiConfirmed)
+    public void setWifiNoticeVisible(boolean visible)
     {
         // GONE also frees the line's space in the layout, so the notice shrinks when the flag is
         // false.
-        wifiTxt.setVisibility(isWifiConfirmed ? View.VISIBLE : View.GONE);
+        wifiTxt.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
     
     @Override

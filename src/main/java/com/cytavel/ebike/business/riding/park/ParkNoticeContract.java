@@ -11,7 +11,7 @@ public interface ParkNoticeContract extends BasePresenter {
 
         void setTitle(String title);
 
-        void setConfirmEnabled(boolean enabled);
+        void setWifiNoticeVisible(boolean visible);
 
         void setFirstLine(String text);
 
@@ -19,8 +19,7 @@ public interface ParkNoticeContract extends BasePresenter {
     }
 
     /**
-     * Fills the title, both tip lines and the confirm state, then shows the popup; enabled gates
-     * confirming.
+     * Fills the title, both tip lines and the Wi-Fi notice, then shows the popup.
      */
-    void showParkPopup(String firstTip, String secondTip, boolean enabled);
+    void showParkPopup(String firstTip, String secondTip, boolean wifiNoticeVisible);
 }

@@ -17,14 +17,14 @@ public class ParkNoticePresenter extends AbstractPresenter
     }
 
     @Override
-    public void showParkPopup(String firstTip, String secondTip, boolean enabled) {
+    public void showParkPopup(String firstTip, String secondTip, boolean wifiNoticeVisible) {
         // The title depends on whether lay-by parking mode is active
         view.setTitle(getString(ParkModleResult.isLayByModel(context) ? R.string.lay_by_near_park_notice
                 : R.string.ride_electric_park_pop_title));
         view.setFirstLine(firstTip);
         view.setSecondLine(secondTip);
-        view.setConfirmEnabled(enabled);
-        // show comes last so the popup appears with its title, both lines and confirm state
+        view.setWifiNoticeVisible(wifiNoticeVisible);
+        // show comes last so the popup appears with its title, both lines and Wi-Fi notice
         // already set.
         view.show();
     }
