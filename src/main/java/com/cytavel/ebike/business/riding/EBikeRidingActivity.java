@@ -83,7 +83,7 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
         // A missing or empty extra leaves the presenter's ride check untouched.
         if (!TextUtils.isEmpty(bikeInfo))
         {
-            RideCheck rideCheck = (RideCheck) JsonUtils.fromJson(bikeInfo, RideCheck.class);
+            RideCheck rideCheck = JsonUtils.fromJson(bikeInfo, RideCheck.class);
             presenter.showRideCheck(rideCheck);
         }
     }
