@@ -109,19 +109,19 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
     }
     
     @Override
-    public void showAlert(String alertString)
+    public void showInsuranceText(String text)
     {
-        if (!TextUtils.isEmpty(alertString)) {
+        if (!TextUtils.isEmpty(text)) {
             // Adds '>' after the text of this clickable label. Empty or null text keeps the
             // previous label.
-            insuranceTxtView.setText(alertString + ">");
+            insuranceTxtView.setText(text + ">");
         }
     }
     
     @Override
-    public void showWarning(String warningMessage)
+    public void showRideCost(String cost)
     {
-        priceTxtView.setText(warningMessage);
+        priceTxtView.setText(cost);
     }
     
     @Override
@@ -160,15 +160,15 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
     }
     
     @Override
-    public void showMessageRes(int messageRes)
+    public void showEnergy(int energy)
     {
-        electricTxtView.setText(String.valueOf(messageRes));
+        electricTxtView.setText(String.valueOf(energy));
     }
     
     @Override
-    public void setLoading(boolean loading)
+    public void setTempLocked(boolean tempLocked)
     {
-        if (loading)
+        if (tempLocked)
         {
             // true shows the unlock label on the filled background; false restores the lock label
             // on the outlined one.
@@ -185,16 +185,16 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
     }
     
     @Override
-    public void showDialog(String title, String message, String stateString)
+    public void showLockProgress(String message, String successText, String failureText)
     {
         // Reuses the visible progress dialog and only replaces its text.
         if ((progressDialog != null) && (progressDialog.isShowing()))
         {
-            progressDialog.setTexts(title, message, stateString);
+            progressDialog.setTexts(message, successText, failureText);
             return;
         }
         progressDialog = new LockBikeProgressDialog(getParent());
-        progressDialog.setTexts(title, message, stateString);
+        progressDialog.setTexts(message, successText, failureText);
         progressDialog.setMaxSeconds(35);
         progressDialog.build();
         progressDialog.show();
@@ -219,9 +219,9 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
     }
     
     @Override
-    public void showToast(String description)
+    public void showHelpText(String text)
     {
-        parkTxtView.setText(description);
+        parkTxtView.setText(text);
     }
     
     @Override
@@ -248,19 +248,19 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
     }
     
     @Override
-    public void setParkEnabled(boolean parkEnabled)
+    public void showLockResult(boolean success)
     {
         // The result goes only to a progress dialog that is still showing; it closes a second
-        // later. The field is dropped, so the next showDialog creates a new one.
+        // later. The field is dropped, so the next showLockProgress creates a new one.
         if ((progressDialog == null) || (!progressDialog.isShowing())) {
             return;
         }
-        progressDialog.finishWithResult(parkEnabled);
+        progressDialog.finishWithResult(success);
         progressDialog = null;
     }
     
     @Override
-    public void finishPage()
+    public void dismissNearParkNotice()
     {
         // Once popWindow is null, repeated calls do nothing.
         if (popWindow != null)

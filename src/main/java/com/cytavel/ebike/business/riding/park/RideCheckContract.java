@@ -10,32 +10,32 @@ public interface RideCheckContract extends BasePresenter {
     void checkRide();
 
     /**
-     * Also a LoadingView, so implementers supply its loading methods alongside setLoading and
-     * hideLoading declared here.
+     * Also a LoadingView, so implementers supply its loading methods alongside hideLoading
+     * declared here.
      */
     interface RideCheckView extends BaseView, LoadingView {
 
-        void setLoading(boolean loading);
+        void setTempLocked(boolean tempLocked);
 
         void hideLoading();
 
-        void showToast(String text);
+        void showHelpText(String text);
 
-        void setParkEnabled(boolean enabled);
+        void showLockResult(boolean success);
 
-        void finishPage();
+        void dismissNearParkNotice();
 
         void showError(String message);
 
-        void showWarning(String message);
+        void showRideCost(String cost);
 
-        void showDialog(String title, String content, String confirm);
+        void showLockProgress(String message, String successText, String failureText);
 
         void showMessage(String text);
 
-        void showMessageRes(int resId);
+        void showEnergy(int energy);
 
-        void showAlert(String message);
+        void showInsuranceText(String text);
 
         void showNearParkNotice();
     }

@@ -88,15 +88,15 @@ public class RideParkPresenter extends AbstractPresenter
         this.rideCheck = rideCheck;
         // The ride counts as over time once more than 90 * 1000 ms, or 90 s, have passed since
         // createTime. For example, a ride created 100 s ago gives true. This flag picks both the
-        // toast text and what showRideError opens.
+        // help text and what showRideError opens.
         overTime = System.currentTimeMillis() - rideCheck.getCreateTime() > 90 * 1000L;
-        view.showMessageRes(rideCheck.getEnergy());
-        view.showToast(overTime ? getString(R.string.riding_moped_park) : getString(R.string.riding_bike_breakdown));
-        view.showWarning(NumberUtils.format(rideCheck.getRideConst(), 1));
+        view.showEnergy(rideCheck.getEnergy());
+        view.showHelpText(overTime ? getString(R.string.riding_moped_park) : getString(R.string.riding_bike_breakdown));
+        view.showRideCost(NumberUtils.format(rideCheck.getRideConst(), 1));
         view.showMessage(String.valueOf(rideCheck.getRideTime()));
         // Status 4 is the value onPauseSuccess sets and onResumeSuccess clears back to 0.
-        view.setLoading(rideCheck.getEvBikeStatus() == 4);
-        view.showAlert(rideCheck.getInsuranceText());
+        view.setTempLocked(rideCheck.getEvBikeStatus() == 4);
+        view.showInsuranceText(rideCheck.getInsuranceText());
 
         // This also runs again on every pause or resume re-render. The stored flag keeps the guide
         // from reappearing.
@@ -116,7 +116,7 @@ public class RideParkPresenter extends AbstractPresenter
             showLockTipDialog();
         } else if (rideCheck.getEvBikeStatus() == 4) {
             UbtLogger.onEvent(context, EBikeUbtLogEvents.CLICK_EBIKE_UNLOCK_RIDING);
-            view.showDialog(getString(R.string.ride_lock_temp_resume), getString(R.string.ride_lock_temp_resume_success), getString(R.string.ride_lock_temp_resume_fail));
+            view.showLockProgress(getString(R.string.ride_lock_temp_resume), getString(R.string.ride_lock_temp_resume_success), getString(R.string.ride_lock_temp_resume_fail));
             errorMessage = getString(R.string.ride_moped_resume_error);
             LatLng latLng = MapLocationManager.getInstance().getCurrentLatLng();
             new RideResumeRequest()
@@ -211,7 +211,7 @@ public class RideParkPresenter extends AbstractPresenter
         // touching it.
         if (view != null) {
             view.hideLoading();
-            view.finishPage();
+            view.dismissNearParkNotice();
             view = null;
         }
         sendCameraStopBroadcast();
@@ -282,7 +282,7 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     private void requestTempLock() {
-        view.showDialog(getString(R.string.ride_lock_temp), getString(R.string.ride_lock_temp_success), getString(R.string.ride_lock_temp_fail));
+        view.showLockProgress(getString(R.string.ride_lock_temp), getString(R.string.ride_lock_temp_success), getString(R.string.ride_lock_temp_fail));
         errorMessage = getString(R.string.ride_moped_pause_error);
         LatLng latLng = MapLocationManager.getInstance().getCurrentLatLng();
         new RidePauseRequest()
@@ -663,7 +663,7 @@ public class RideParkPresenter extends AbstractPresenter
 
     @Override
     public void onPauseSuccess(String message) {
-        view.setParkEnabled(true);
+        view.showLockResult(true);
         rideCheck.setEvBikeStatus(4);
         // Re-renders the whole screen from the updated status, which also recomputes overTime.
         showRideCheck(rideCheck);
@@ -673,13 +673,13 @@ public class RideParkPresenter extends AbstractPresenter
     @Override
     public void onPauseFail(String message) {
         // A failed pause or resume disables the park action and drops the one-shot receiver.
-        view.setParkEnabled(false);
+        view.showLockResult(false);
         unregisterRidePauseReceiver();
     }
 
     @Override
     public void onResumeSuccess(String message) {
-        view.setParkEnabled(true);
+        view.showLockResult(true);
         rideCheck.setEvBikeStatus(0);
         showRideCheck(rideCheck);
         unregisterRideResumeReceiver();
@@ -687,7 +687,7 @@ public class RideParkPresenter extends AbstractPresenter
 
     @Override
     public void onResumeFail(String message) {
-        view.setParkEnabled(false);
+        view.showLockResult(false);
         unregisterRideResumeReceiver();
     }
 
