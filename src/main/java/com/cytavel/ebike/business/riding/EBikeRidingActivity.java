@@ -150,7 +150,7 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
     @Override
     public void onTimeout()
     {
-        presenter.showRideWarning();
+        presenter.showTimeoutError();
     }
     
     @Override
@@ -281,25 +281,25 @@ public class EBikeRidingActivity extends BaseActivity implements ElectricLoading
     @OnClick({R.id.riding_moped_insurance_tv})
     public void onRideMopedInsuranceClick()
     {
-        presenter.checkRide();
+        presenter.openInsurance();
     }
     
     @OnClick({R.id.riding_moped_lock})
     public void onMopedLock()
     {
-        presenter.showParkTip();
+        presenter.toggleTempLock();
     }
     
     @OnClick({R.id.riding_moped_park})
     public void onMopedPark()
     {
-        presenter.showRideError();
+        presenter.showHelp();
     }
     
     @OnClick({R.id.riding_moped_over})
     public void onMopedOver()
     {
-        presenter.showRideSuccess();
+        presenter.returnBike();
     }
     
     @Override

@@ -7,7 +7,7 @@ import com.cytavel.orderlibrary.riding.model.entity.RideCheck;
 
 public interface RideCheckContract extends BasePresenter {
 
-    void checkRide();
+    void openInsurance();
 
     /**
      * Also a LoadingView, so implementers supply its loading methods alongside hideLoading
@@ -41,15 +41,15 @@ public interface RideCheckContract extends BasePresenter {
     }
 
     /**
-     * Handles a RideCheck result; the argument-free showRide methods below take no result object.
+     * Handles a RideCheck result; the argument-free methods below take no result object.
      */
     void showRideCheck(RideCheck result);
 
-    void showRideError();
+    void showHelp();
 
-    void showRideWarning();
+    void showTimeoutError();
 
-    void showRideSuccess();
+    void returnBike();
 
-    void showParkTip();
+    void toggleTempLock();
 }

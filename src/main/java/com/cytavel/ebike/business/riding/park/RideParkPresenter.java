@@ -88,7 +88,7 @@ public class RideParkPresenter extends AbstractPresenter
         this.rideCheck = rideCheck;
         // The ride counts as over time once more than 90 * 1000 ms, or 90 s, have passed since
         // createTime. For example, a ride created 100 s ago gives true. This flag picks both the
-        // help text and what showRideError opens.
+        // help text and what showHelp opens.
         overTime = System.currentTimeMillis() - rideCheck.getCreateTime() > 90 * 1000L;
         view.showEnergy(rideCheck.getEnergy());
         view.showHelpText(overTime ? getString(R.string.riding_moped_park) : getString(R.string.riding_bike_breakdown));
@@ -104,7 +104,7 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     @Override
-    public void showParkTip() {
+    public void toggleTempLock() {
         if (rideCheck == null) {
             return;
         }
@@ -135,7 +135,7 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     @Override
-    public void checkRide() {
+    public void openInsurance() {
         String url = rideCheck.getInsuranceUrl();
         // Opens the insurance page only when a URL was supplied.
         if (!TextUtils.isEmpty(url)) {
@@ -144,12 +144,12 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     @Override
-    public void showRideWarning() {
+    public void showTimeoutError() {
         view.showError(errorMessage);
     }
 
     @Override
-    public void showRideSuccess() {
+    public void returnBike() {
         UbtLogger.onEvent(context, EBikeUbtLogEvents.CLICK_EBIKE_GIVEBACK_RIDING);
         if (rideCheck == null) {
             return;
@@ -180,7 +180,7 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     @Override
-    public void showRideError() {
+    public void showHelp() {
         if (overTime) {
             WebStarter.open(context, EnvUrls.getQueryUrl("guid=6d74be4b2b0c4867946ea50f03485044"));
         } else {
