@@ -7,49 +7,49 @@ import com.cytavel.orderlibrary.riding.model.entity.RideCheck;
 
 public interface RideCheckContract extends BasePresenter {
 
-    void checkRide();
+    void openInsurance();
 
     /**
-     * Also a LoadingView, so implementers supply its loading methods alongside setLoading and
-     * hideLoading declared here.
+     * Also a LoadingView, so implementers supply its loading methods alongside hideLoading
+     * declared here.
      */
     interface RideCheckView extends BaseView, LoadingView {
 
-        void setLoading(boolean loading);
+        void setTempLocked(boolean tempLocked);
 
         void hideLoading();
 
-        void showToast(String text);
+        void showHelpText(String text);
 
-        void setParkEnabled(boolean enabled);
+        void showLockResult(boolean success);
 
-        void finishPage();
+        void dismissNearParkNotice();
 
         void showError(String message);
 
-        void showWarning(String message);
+        void showRideCost(String cost);
 
-        void showDialog(String title, String content, String confirm);
+        void showLockProgress(String message, String successText, String failureText);
 
         void showMessage(String text);
 
-        void showMessageRes(int resId);
+        void showEnergy(int energy);
 
-        void showAlert(String message);
+        void showInsuranceText(String text);
 
         void showNearParkNotice();
     }
 
     /**
-     * Handles a RideCheck result; the argument-free showRide methods below take no result object.
+     * Handles a RideCheck result; the argument-free methods below take no result object.
      */
     void showRideCheck(RideCheck result);
 
-    void showRideError();
+    void showHelp();
 
-    void showRideWarning();
+    void showTimeoutError();
 
-    void showRideSuccess();
+    void returnBike();
 
-    void showParkTip();
+    void toggleTempLock();
 }

@@ -57,7 +57,7 @@ import com.syvoro.blelibrary.SearchCallback;
  * route broadcasts. Each server request registers a one-shot receiver for its push result.
  */
 public class RideParkPresenter extends AbstractPresenter
-    implements RideCheckContract, CloseLockFailReceiver.Listener, com.cytavel.ebike.business.riding.receiver.RideCanParkReceiver.Listener, RidePauseReceiver.Listener, RideResumeReceiver.Listener, SearchCallback {
+    implements RideCheckContract, CloseLockFailReceiver.Listener, RideCanParkReceiver.Listener, RidePauseReceiver.Listener, RideResumeReceiver.Listener, SearchCallback {
 
     protected Context context;
     private RideCheckContract.RideCheckView view;
@@ -88,15 +88,15 @@ public class RideParkPresenter extends AbstractPresenter
         this.rideCheck = rideCheck;
         // The ride counts as over time once more than 90 * 1000 ms, or 90 s, have passed since
         // createTime. For example, a ride created 100 s ago gives true. This flag picks both the
-        // toast text and what showRideError opens.
+        // help text and what showHelp opens.
         overTime = System.currentTimeMillis() - rideCheck.getCreateTime() > 90 * 1000L;
-        view.showMessageRes(rideCheck.getEnergy());
-        view.showToast(overTime ? getString(R.string.riding_moped_park) : getString(R.string.riding_bike_breakdown));
-        view.showWarning(NumberUtils.format(rideCheck.getRideConst(), 1));
+        view.showEnergy(rideCheck.getEnergy());
+        view.showHelpText(overTime ? getString(R.string.riding_moped_park) : getString(R.string.riding_bike_breakdown));
+        view.showRideCost(NumberUtils.format(rideCheck.getRideConst(), 1));
         view.showMessage(String.valueOf(rideCheck.getRideTime()));
         // Status 4 is the value onPauseSuccess sets and onResumeSuccess clears back to 0.
-        view.setLoading(rideCheck.getEvBikeStatus() == 4);
-        view.showAlert(rideCheck.getInsuranceText());
+        view.setTempLocked(rideCheck.getEvBikeStatus() == 4);
+        view.showInsuranceText(rideCheck.getInsuranceText());
 
         // This also runs again on every pause or resume re-render. The stored flag keeps the guide
         // from reappearing.
@@ -104,7 +104,7 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     @Override
-    public void showParkTip() {
+    public void toggleTempLock() {
         if (rideCheck == null) {
             return;
         }
@@ -116,7 +116,7 @@ public class RideParkPresenter extends AbstractPresenter
             showLockTipDialog();
         } else if (rideCheck.getEvBikeStatus() == 4) {
             UbtLogger.onEvent(context, EBikeUbtLogEvents.CLICK_EBIKE_UNLOCK_RIDING);
-            view.showDialog(getString(R.string.ride_lock_temp_resume), getString(R.string.ride_lock_temp_resume_success), getString(R.string.ride_lock_temp_resume_fail));
+            view.showLockProgress(getString(R.string.ride_lock_temp_resume), getString(R.string.ride_lock_temp_resume_success), getString(R.string.ride_lock_temp_resume_fail));
             errorMessage = getString(R.string.ride_moped_resume_error);
             LatLng latLng = MapLocationManager.getInstance().getCurrentLatLng();
             new RideResumeRequest()
@@ -135,7 +135,7 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     @Override
-    public void checkRide() {
+    public void openInsurance() {
         String url = rideCheck.getInsuranceUrl();
         // Opens the insurance page only when a URL was supplied.
         if (!TextUtils.isEmpty(url)) {
@@ -144,12 +144,12 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     @Override
-    public void showRideWarning() {
+    public void showTimeoutError() {
         view.showError(errorMessage);
     }
 
     @Override
-    public void showRideSuccess() {
+    public void returnBike() {
         UbtLogger.onEvent(context, EBikeUbtLogEvents.CLICK_EBIKE_GIVEBACK_RIDING);
         if (rideCheck == null) {
             return;
@@ -180,7 +180,7 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     @Override
-    public void showRideError() {
+    public void showHelp() {
         if (overTime) {
             WebStarter.open(context, EnvUrls.getQueryUrl("guid=6d74be4b2b0c4867946ea50f03485044"));
         } else {
@@ -211,7 +211,7 @@ public class RideParkPresenter extends AbstractPresenter
         // touching it.
         if (view != null) {
             view.hideLoading();
-            view.finishPage();
+            view.dismissNearParkNotice();
             view = null;
         }
         sendCameraStopBroadcast();
@@ -282,7 +282,7 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     private void requestTempLock() {
-        view.showDialog(getString(R.string.ride_lock_temp), getString(R.string.ride_lock_temp_success), getString(R.string.ride_lock_temp_fail));
+        view.showLockProgress(getString(R.string.ride_lock_temp), getString(R.string.ride_lock_temp_success), getString(R.string.ride_lock_temp_fail));
         errorMessage = getString(R.string.ride_moped_pause_error);
         LatLng latLng = MapLocationManager.getInstance().getCurrentLatLng();
         new RidePauseRequest()
@@ -371,16 +371,16 @@ public class RideParkPresenter extends AbstractPresenter
     private void sendRouteCameraBroadcast(RideCanParkMessage message, int endResource) {
         boolean wifiNoticeShow = SystemUtils.isWifiConnected(context);
         //锁的经纬度
-        com.amap.api.maps.model.LatLng bikeLatLng = new com.amap.api.maps.model.LatLng(message.getBikeLat(), message.getBikeLng());
+        LatLng bikeLatLng = new LatLng(message.getBikeLat(), message.getBikeLng());
         //车辆停放位置的经纬度
-        com.amap.api.maps.model.LatLng parkLatLng = new com.amap.api.maps.model.LatLng(message.getLat(), message.getLng());
+        LatLng parkLatLng = new LatLng(message.getLat(), message.getLng());
         Intent intent = new Intent("action_riding_route_camera");
         intent.putExtra("ridingType", 3);
         //车辆地址
         intent.putExtra("address", message.getAddress());
         //车辆距离
-        int meter2 = (int) AMapUtils.calculateLineDistance(parkLatLng, bikeLatLng);
-        intent.putExtra("meter", formatString(R.string.metre_mark2, meter2));
+        int meter = (int) AMapUtils.calculateLineDistance(parkLatLng, bikeLatLng);
+        intent.putExtra("meter", formatString(R.string.metre_mark2, meter));
         // The Wi-Fi notice is requested only when Wi-Fi is not connected.
         intent.putExtra("isWifiNoticeShow", !wifiNoticeShow);
         intent.putExtra("start", bikeLatLng);
@@ -616,13 +616,13 @@ public class RideParkPresenter extends AbstractPresenter
      * The flag goes to the request as "free". The pay dialog passes its own isFree value. The
      * force-lock dialog always passes true.
      */
-    private void requestForcePark(boolean isForceFromNet) {
+    private void requestForcePark(boolean isFree) {
         view.showLoading(getString(R.string.ride_moped_park));
         errorMessage = getString(R.string.ride_moped_park_error);
         LatLng latLng = MapLocationManager.getInstance().getCurrentLatLng();
         new ForceParkRequest()
                 .setBikeNo(rideCheck.getBikeNo())
-                .setFree(isForceFromNet)
+                .setFree(isFree)
                 .setLat(latLng == null ? 0 : latLng.latitude)
                 .setLng(latLng == null ? 0 : latLng.longitude)
                 .buildCmd(context, new SimpleApiCallback(this) {
@@ -663,7 +663,7 @@ public class RideParkPresenter extends AbstractPresenter
 
     @Override
     public void onPauseSuccess(String message) {
-        view.setParkEnabled(true);
+        view.showLockResult(true);
         rideCheck.setEvBikeStatus(4);
         // Re-renders the whole screen from the updated status, which also recomputes overTime.
         showRideCheck(rideCheck);
@@ -673,13 +673,13 @@ public class RideParkPresenter extends AbstractPresenter
     @Override
     public void onPauseFail(String message) {
         // A failed pause or resume disables the park action and drops the one-shot receiver.
-        view.setParkEnabled(false);
+        view.showLockResult(false);
         unregisterRidePauseReceiver();
     }
 
     @Override
     public void onResumeSuccess(String message) {
-        view.setParkEnabled(true);
+        view.showLockResult(true);
         rideCheck.setEvBikeStatus(0);
         showRideCheck(rideCheck);
         unregisterRideResumeReceiver();
@@ -687,7 +687,7 @@ public class RideParkPresenter extends AbstractPresenter
 
     @Override
     public void onResumeFail(String message) {
-        view.setParkEnabled(false);
+        view.showLockResult(false);
         unregisterRideResumeReceiver();
     }
 
@@ -718,22 +718,22 @@ public class RideParkPresenter extends AbstractPresenter
             boolean layBy = ParkModleResult.isLayByModel(context);
             // A force-park flag of 1 with any nonzero code takes priority over the code-specific
             // handling below. Codes other than 0, -1, -2 and -3 only hide the loading.
-            if (message.getForceParkBike() == 1 && code != 0) {
+            if (message.getForceParkBike() == RideCanParkMessage.CODE_FORCEPARK_YES && code != RideCanParkMessage.CODE_CANPARK_SUCCESS) {
                 showForceLockDialog(layBy);
             } else {
-                if (code == -1) {
+                if (code == RideCanParkMessage.CODE_CANPARK_FAIL) {
                     if (layBy) {
                         showLayByParkFailDialog(message);
                     } else {
                         showParkFailDialog(message);
                     }
-                } else if (code == -2) {
+                } else if (code == RideCanParkMessage.CODE_CANPARK_NEAR) {
                     if (layBy) {
                         sendRouteCameraBroadcastByName(message, 0);
                     } else {
                         sendRouteCameraBroadcast(message, 0);
                     }
-                } else if (code == -3) {
+                } else if (code == RideCanParkMessage.CODE_CANPARK_MID) {
                     if (layBy) {
                         sendRouteCameraBroadcastByName(message, 0);
                     } else {
@@ -742,7 +742,7 @@ public class RideParkPresenter extends AbstractPresenter
                         sendRouteCameraBroadcast(message, R.drawable.zhuliche);
                         sendExtendRadiusBroadcast();
                     }
-                } else if (code == 0) {
+                } else if (code == RideCanParkMessage.CODE_CANPARK_SUCCESS) {
                     if (layBy) {
                         showParkSuccessDialog();
                     } else {
@@ -756,14 +756,14 @@ public class RideParkPresenter extends AbstractPresenter
     private void sendRouteCameraBroadcastByName(RideCanParkMessage message, int endResource) {
         boolean wifiNoticeShow = SystemUtils.isWifiConnected(context);
         //锁的经纬度
-        com.amap.api.maps.model.LatLng bikeLatLng = new com.amap.api.maps.model.LatLng(message.getBikeLat(), message.getBikeLng());
+        LatLng bikeLatLng = new LatLng(message.getBikeLat(), message.getBikeLng());
         //车辆停放位置的经纬度
-        com.amap.api.maps.model.LatLng parkLatLng = new com.amap.api.maps.model.LatLng(message.getLat(), message.getLng());
+        LatLng parkLatLng = new LatLng(message.getLat(), message.getLng());
         Intent intent = new Intent("action_riding_route_camera");
         intent.putExtra("ridingType", 3);
         intent.putExtra("address", message.getName());
-        int meter2 = (int) AMapUtils.calculateLineDistance(parkLatLng, bikeLatLng);
-        intent.putExtra("meter", formatString(R.string.metre_mark2, meter2));
+        int meter = (int) AMapUtils.calculateLineDistance(parkLatLng, bikeLatLng);
+        intent.putExtra("meter", formatString(R.string.metre_mark2, meter));
         intent.putExtra("isWifiNoticeShow", !wifiNoticeShow);
         intent.putExtra("start", bikeLatLng);
         intent.putExtra("end", parkLatLng);
