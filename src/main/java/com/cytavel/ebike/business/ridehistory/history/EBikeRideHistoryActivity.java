@@ -43,7 +43,8 @@ public class EBikeRideHistoryActivity extends BaseBackActivity implements PullLi
         }
     }
 
-    public int getPageMode() {
+    @Override
+    public int getNavigationMode() {
         return 0;
     }
 

@@ -68,10 +68,10 @@ public class EBikeRideHistoryServiceActivity extends BaseBackActivity implements
 	}
 
 	@OnItemClick(R.id.ride_history_service_lv)
-	public void onHistoryItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+	public void onHistoryItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Rows exist only after showHistory has created the adapter, so adapter is set by the time
 		// an item can be clicked.
-		presenter.openFaultReport((RideHistoryItem) adapter.getItem(position));
+		presenter.openFaultReport(adapter.getItem(position));
 	}
 
 	@OnClick(R.id.ride_history_goride)

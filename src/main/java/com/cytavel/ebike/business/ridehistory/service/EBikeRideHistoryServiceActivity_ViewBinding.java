@@ -35,8 +35,8 @@ public class EBikeRideHistoryServiceActivity_ViewBinding implements Unbinder {
 		listView = view;
 		((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-				activity.onHistoryItemClick(p0, p1, p2, p3);
+			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+				activity.onHistoryItemClick(parent, itemView, position, id);
 			}
 		});
 		activity.emptyLltView = Utils.findRequiredViewAsType(source, R.id.history_empty_llt, "field 'emptyLltView'", LinearLayout.class);
@@ -45,7 +45,7 @@ public class EBikeRideHistoryServiceActivity_ViewBinding implements Unbinder {
 		// The debouncing listener drops rapid repeat clicks on the go-ride button.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
+			public void doClick(View v) {
 				activity.onGotoRide();
 			}
 		});

@@ -45,7 +45,7 @@ public class RideHistoryAdapter extends BaseListAdapter<RideHistoryItem, RideHis
     }
 
     @Override
-    protected ViewHolder onCreateHolder(int viewType, ViewGroup parent) {
+    protected ViewHolder onCreateHolder(int position, ViewGroup parent) {
         // attachToRoot is false because the list attaches the row itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.ebike_item_ride_history_new, parent, false);

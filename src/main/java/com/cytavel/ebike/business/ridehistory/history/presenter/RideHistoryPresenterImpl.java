@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.bundlelibrary.cacheloader.callback.CacheLoadCallback;
+import com.cytavel.bundlelibrary.cacheloader.model.api.CacheLoaderApi;
 import com.cytavel.bundlelibrary.util.PageNavigator;
 import com.cytavel.ebike.business.ridehistory.model.api.ERideHistoryRequest;
 import com.cytavel.ebike.business.ridehistory.model.entity.RideHistoryItem;
@@ -79,7 +80,7 @@ public class RideHistoryPresenterImpl extends AbstractPresenter implements RideH
             view.setEmptyVisible(isEmpty);
         }
         // fewer than a full page means there is nothing more to load
-        if (list.size() < 20) {
+        if (list.size() < CacheLoaderApi.PAGE_SIZE) {
             view.showNoMoreData();
         }
     }

@@ -37,7 +37,7 @@ public class RideHistoryServiceAdapter extends BaseListAdapter<RideHistoryItem, 
 
     @Override
     protected void onViewHolderUpdate(ViewHolder holder, int position) {
-        RideHistoryItem item = (RideHistoryItem) getItem(position);
+        RideHistoryItem item = getItem(position);
         // Formats createTime to minute precision in the device locale. A null value, or one that
         // is neither a Date nor a Number, makes format throw.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
@@ -74,13 +74,13 @@ public class RideHistoryServiceAdapter extends BaseListAdapter<RideHistoryItem, 
         /**
          * These ids must match the ones the binding class looks up for the same fields.
          */
-        @BindView(2131624278)
+        @BindView(R.id.ride_history_bikeno)
         TextView bikeNoTxtView;
-        @BindView(2131624280)
+        @BindView(R.id.ride_history_price)
         TextView priceTxtView;
-        @BindView(2131624281)
+        @BindView(R.id.ride_history_ridetime)
         TextView rideTimeTxtView;
-        @BindView(2131624279)
+        @BindView(R.id.ride_history_time)
         TextView timeTxtView;
 
         public ViewHolder(View view) {
