@@ -24,12 +24,12 @@ public class EBikeRideShareActivity_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept so unbind can detach their listeners.
      */
-    private View view2131624257;
-    private View view2131624251;
-    private View view2131624252;
-    private View view2131624253;
-    private View view2131624254;
-    private View view2131624255;
+    private View cancelView;
+    private View weixinShareView;
+    private View timelineShareView;
+    private View qqShareView;
+    private View qzoneShareView;
+    private View sinaShareView;
 
     @UiThread
     public EBikeRideShareActivity_ViewBinding(final EBikeRideShareActivity target, View source) {
@@ -50,7 +50,7 @@ public class EBikeRideShareActivity_ViewBinding implements Unbinder {
         // Each click handler is debounced, so rapid repeated taps run it once. This one just
         // closes the screen.
         view = Utils.findRequiredView(source, R.id.ride_share_cancel, "method 'onCancel'");
-        view2131624257 = view;
+        cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -61,7 +61,7 @@ public class EBikeRideShareActivity_ViewBinding implements Unbinder {
         // The five share buttons each call their own handler, which forwards a distinct code to
         // the presenter.
         view = Utils.findRequiredView(source, R.id.ride_share_weixin, "method 'onWeixinShare'");
-        view2131624251 = view;
+        weixinShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -70,7 +70,7 @@ public class EBikeRideShareActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ride_share_timeline, "method 'onTimelineShare'");
-        view2131624252 = view;
+        timelineShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -79,7 +79,7 @@ public class EBikeRideShareActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ride_share_qq, "method 'onQQShare'");
-        view2131624253 = view;
+        qqShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -88,7 +88,7 @@ public class EBikeRideShareActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ride_share_qzone, "method 'onQzoneShare'");
-        view2131624254 = view;
+        qzoneShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -97,7 +97,7 @@ public class EBikeRideShareActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ride_share_sina, "method 'onSinaShare'");
-        view2131624255 = view;
+        sinaShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -127,17 +127,17 @@ public class EBikeRideShareActivity_ViewBinding implements Unbinder {
         target.qrcodeLltView = null;
 
         // Clearing the listeners stops the views from keeping the activity reachable through them.
-        view2131624257.setOnClickListener(null);
-        view2131624257 = null;
-        view2131624251.setOnClickListener(null);
-        view2131624251 = null;
-        view2131624252.setOnClickListener(null);
-        view2131624252 = null;
-        view2131624253.setOnClickListener(null);
-        view2131624253 = null;
-        view2131624254.setOnClickListener(null);
-        view2131624254 = null;
-        view2131624255.setOnClickListener(null);
-        view2131624255 = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        weixinShareView.setOnClickListener(null);
+        weixinShareView = null;
+        timelineShareView.setOnClickListener(null);
+        timelineShareView = null;
+        qqShareView.setOnClickListener(null);
+        qqShareView = null;
+        qzoneShareView.setOnClickListener(null);
+        qzoneShareView = null;
+        sinaShareView.setOnClickListener(null);
+        sinaShareView = null;
     }
 }

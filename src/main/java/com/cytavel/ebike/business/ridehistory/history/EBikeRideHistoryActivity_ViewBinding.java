@@ -19,9 +19,9 @@ import com.cytavel.ebike.R;
 public class EBikeRideHistoryActivity_ViewBinding implements Unbinder {
   private EBikeRideHistoryActivity target;
 
-  private View view2131624235;
+  private View listView;
 
-  private View view2131624237;
+  private View goRideView;
 
   @UiThread
   public EBikeRideHistoryActivity_ViewBinding(final EBikeRideHistoryActivity target, View source) {
@@ -33,7 +33,7 @@ public class EBikeRideHistoryActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ride_history_lv, "field 'pullListView' and method 'onHistoryItemClick'");
     target.pullListView = Utils.castView(view, R.id.ride_history_lv, "field 'pullListView'", PullListView.class);
     // Kept so unbind can detach the item-click listener later.
-    view2131624235 = view;
+    listView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
@@ -42,7 +42,7 @@ public class EBikeRideHistoryActivity_ViewBinding implements Unbinder {
     });
     target.emptyLltView = Utils.findRequiredViewAsType(source, R.id.history_empty_llt, "field 'emptyLltView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ride_history_goride, "method 'onGotoRide'");
-    view2131624237 = view;
+    goRideView = view;
     // Debounced so a rapid double tap does not run onGotoRide twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class EBikeRideHistoryActivity_ViewBinding implements Unbinder {
     target.pullListView = null;
     target.emptyLltView = null;
 
-    ((AdapterView<?>) view2131624235).setOnItemClickListener(null);
-    view2131624235 = null;
-    view2131624237.setOnClickListener(null);
-    view2131624237 = null;
+    ((AdapterView<?>) listView).setOnItemClickListener(null);
+    listView = null;
+    goRideView.setOnClickListener(null);
+    goRideView = null;
   }
 }
