@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -58,7 +59,7 @@ public class CustGPSView extends View{
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         paint.setFakeBoldText(true);
         paint.setStrokeWidth(5);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         dotBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.ebike_icon_didian);
     }
 
@@ -160,13 +161,13 @@ public class CustGPSView extends View{
 
     //按比例取两点之间的插值点
     private void interpolatePoint(List<RideHistoryItem.Path> pList, Point point, int index1, int index2,
-                                  float bezier, double size) {
+                                  float ratio, double size) {
         float x1 = lngToX(pList.get(index1).getLng(),size) + dotBitmap.getWidth() / 2;
         float y1 = latToY(pList.get(index1).getLat(),size) + dotBitmap.getHeight();
         float x2 = lngToX(pList.get(index2).getLng(),size) + dotBitmap.getWidth() / 2;
         float y2 = latToY(pList.get(index2).getLat(),size) + dotBitmap.getHeight();
-        point.setX(x1 + ((x2 - x1) * bezier));
-        point.setY(y1 + ((y2 - y1) * bezier));
+        point.setX(x1 + ((x2 - x1) * ratio));
+        point.setY(y1 + ((y2 - y1) * ratio));
     }
 
     /**

@@ -19,7 +19,7 @@ public interface RideShareContract extends BasePresenter {
     interface ShareView extends LoadingView, ErrorMessageView, MessageView, FinishView {
         void setBackgroundImage(String imgUrl);
 
-        void showSummary(String ridDistance, String rideTime, String calories);
+        void showSummary(String rideDistance, String rideTime, String calories);
 
         void showRoute(ArrayList<RideHistoryItem.Path> pathList, RideHistoryItem.Path startPoint, RideHistoryItem.Path endPoint);
 
