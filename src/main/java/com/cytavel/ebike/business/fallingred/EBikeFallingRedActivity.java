@@ -4,6 +4,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,9 +76,8 @@ public class EBikeFallingRedActivity extends BaseActivity implements FallingRedP
     private void setupWindow() {
         Window window = getWindow();
         window.getDecorView().setPadding(0,0,0,0);
-        // -1 is MATCH_PARENT for both sizes. With zero decor padding and top gravity, the window
-        // covers the whole screen.
-        window.setLayout(-1, -1);
+        // With zero decor padding and top gravity, the window covers the whole screen.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         window.setGravity(Gravity.TOP);
     }
 

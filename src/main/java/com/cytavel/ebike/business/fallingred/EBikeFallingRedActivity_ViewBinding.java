@@ -41,7 +41,7 @@ public class EBikeFallingRedActivity_ViewBinding implements Unbinder {
     // ButterKnife's debouncing listener collapses rapid repeat clicks into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.goToMyCouponClick();
       }
     });
@@ -49,7 +49,7 @@ public class EBikeFallingRedActivity_ViewBinding implements Unbinder {
     viewFallingRedCloseImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onFallingRedCloseImgClick();
       }
     });

@@ -39,7 +39,7 @@ public class EBikeFallingRedPresenter extends AbstractPresenter implements Falli
                         FrequencyLimiter.record(EBikeFallingRedPresenter.this.context, "sp_electric_falling_red", "falling_red_times");
                         // Only status 0 counts as a granted award. Any other value shows the empty
                         // message and closes the screen.
-                        if (data.getGetAwardStatus() == 0) {
+                        if (data.getGetAwardStatus() == EBikeFallingRedResult.FALLING_RED_RESULT_OK) {
                             view.showCoupon(data.getCouponValue(), data.getCouponName());
                             view.showOpenedResult(data.getFinishTitle());
                         } else {

@@ -31,7 +31,7 @@ public class EBikeFallingRedResult {
         if (!(o instanceof EBikeFallingRedResult)) return false;
         final EBikeFallingRedResult other = (EBikeFallingRedResult) o;
         // Checked from the other object's side so that a subclass's canEqual can veto the match.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$finishTitle = this.getFinishTitle();
         final Object other$finishTitle = other.getFinishTitle();
         // A null field equals only another null field.
