@@ -7,7 +7,6 @@ import com.cytavel.bundlelibrary.business.command.LoginApiCallback;
 import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
 import com.cytavel.bundlelibrary.business.presenter.token.TokenInvalidPresenter;
 import com.cytavel.bundlelibrary.business.presenter.token.TokenInvalidPresenterImpl;
-import com.cytavel.corebundle.net.command.base.ExecutableCommand;
 import com.cytavel.ebike.R;
 import com.cytavel.userbundle.business.login.LoginActivity;
 
@@ -37,7 +36,7 @@ public abstract class EBikeLoginApiCallback<Result> implements LoginApiCallback<
         if (context instanceof com.cytavel.bundlelibrary.business.presenter.common.ErrorView) {
             ((com.cytavel.bundlelibrary.business.presenter.common.ErrorView) context).showError(context.getString(R.string.user_not_login));
         }
-        ((ExecutableCommand) new TokenInvalidPresenterImpl(context, this)).execute();
+        new TokenInvalidPresenterImpl(context, this).execute();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class EBikeCustServiceActivity extends BaseActivity {
         });
 
 
-        TextView applyParkTv = (TextView) findViewById(R.id.menu_sqtcd_tv);
+        TextView applyParkTv = findViewById(R.id.menu_sqtcd_tv);
         applyParkTv.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
