@@ -41,7 +41,7 @@ public class EBikeRideTransactor extends BaseTransactor implements IRemote
     }
 
     @Override
-    public SyncCommand onSyncExecute(String s)
+    public SyncCommand onSyncExecute(String transactionName)
     {
         // No synchronous commands are offered; this always returns null.
         return null;
