@@ -692,7 +692,7 @@ public class RideParkPresenter extends AbstractPresenter
     }
 
     @Override
-    public void onDeviceFound(String name, BluetoothDevice device) {
+    public void onDeviceFound(String deviceNo, BluetoothDevice device) {
         requestCanPark();
         if (bleClient != null) {
             bleClient.stopScan();

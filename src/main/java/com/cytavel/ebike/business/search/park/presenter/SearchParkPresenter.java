@@ -16,7 +16,7 @@ public interface SearchParkPresenter extends BasePresenter {
      * A blank key restores history; otherwise a POI search and, when allowed, a park-area search
      * run.
      */
-    void search(String keys, String city);
+    void search(String keyword, String city);
 
     /**
      * 取消搜索
