@@ -207,8 +207,8 @@ public class RideParkPresenter extends AbstractPresenter
     public void onDestroy() {
         super.onDestroy();
 
-        // The view is finished and then dropped. The null check keeps a second onDestroy from
-        // touching it.
+        // The near-park notice is dismissed and the view dropped. The null check keeps a second
+        // onDestroy from touching it.
         if (view != null) {
             view.hideLoading();
             view.dismissNearParkNotice();
@@ -672,7 +672,8 @@ public class RideParkPresenter extends AbstractPresenter
 
     @Override
     public void onPauseFail(String message) {
-        // A failed pause or resume disables the park action and drops the one-shot receiver.
+        // A failed pause or resume shows the failure in the lock progress dialog and drops the
+        // one-shot receiver.
         view.showLockResult(false);
         unregisterRidePauseReceiver();
     }
